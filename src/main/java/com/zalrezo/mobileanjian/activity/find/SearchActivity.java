@@ -1,0 +1,4 @@
+package com.zalrezo.mobileanjian.activity.find;
+
+public class SearchActivity {
+}

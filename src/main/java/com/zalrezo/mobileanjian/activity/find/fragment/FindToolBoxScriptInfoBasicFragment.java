@@ -1,0 +1,7 @@
+package com.zalrezo.mobileanjian.activity.find.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class FindToolBoxScriptInfoBasicFragment {
+}
