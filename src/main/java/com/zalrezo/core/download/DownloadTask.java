@@ -2,6 +2,7 @@ package com.zalrezo.core.download;
 
 import android.os.Handler;
 import android.os.Message;
+import com.kaopu.download.kernel.BaseDownloadInfo;
 
 import java.io.File;
 import java.io.IOException;
