@@ -2,7 +2,7 @@
  * Stand-in for the app's servers: the answers of the 23 /api/ calls the app makes (accounts, community, toolbox,
  * command help, update check), worked out from this server's own state: accounts, posts and their images, comments
  * and replies, favourites and download counts, over the read-only Catalogue. Answers use the names the app's Gson
- * classes have: {"code":1|0,"msg":...,"data":...}; the update check answers {"Result","Data"}.
+ * classes have: {"code":1|0,"msg":...,"data":...}; the update check answers {"result","data"} (UpdateResult).
  * The signature (sign) is not checked: its keys are the maker's secrets.
  */
 package stubserver;
@@ -582,12 +582,12 @@ public class AppApi {
 
     // ---- update check ----
 
-    /** Result "1" when the catalogue's version is newer than data (the app's versionName). */
+    /** result "1" when the catalogue's version is newer than data (the app's versionName). */
     private Object mobileUpdate(Map<String, String> p) {
         JsonObject v = mCat.mData.getAsJsonObject("Version");
         boolean newer = compareVersions(Catalogue.str(v, "Version"), text(p, "data")) > 0;
-        return map("Result", newer ? "1" : "0", "Data", map("Type", Catalogue.str(v, "Type"), "Version", Catalogue.str(v, "Version"),
-                "Notice", Catalogue.str(v, "Notice"), "Attachment", Catalogue.url(Catalogue.str(v, "Attachment"))));
+        return map("result", newer ? "1" : "0", "data", map("type", Catalogue.str(v, "Type"), "version", Catalogue.str(v, "Version"),
+                "notice", Catalogue.str(v, "Notice"), "attachment", Catalogue.url(Catalogue.str(v, "Attachment"))));
     }
 
     static int compareVersions(String a, String b) {

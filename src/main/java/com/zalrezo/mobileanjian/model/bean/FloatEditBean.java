@@ -58,7 +58,7 @@ public class FloatEditBean implements Parcelable {
     public static FloatEditBean getSaveFloatBean(Context context) {
         return new FloatEditBean(context, ActionBarOperaEnum.SAVE, R.string.float_edit_save_title,
                 context.getString(R.string.float_edit_save_content), R.string.float_edit_not_save,
-                R.string.float_edit_save);
+                R.string.float_control_child_save);
     }
 
     /**
@@ -66,7 +66,7 @@ public class FloatEditBean implements Parcelable {
      */
     public static FloatEditBean getStartDownloadFlloatBean(Context context, String msg) {
         return new FloatEditBean(context, ActionBarOperaEnum.START_DOWNLOAD, R.string.float_edit_download_title,
-                msg, R.string.float_edit_cancle, R.string.float_edit_download);
+                msg, R.string.float_edit_cancle, R.string.down);
     }
 
     @Override
