@@ -34,6 +34,10 @@ public class FloatViewManager {
         return mClickManager;
     }
 
+    public void setmClickManager(FloatClickManager mClickManager) {
+        this.mClickManager = mClickManager;
+    }
+
     private static FloatViewManager manager;
 
     private FloatViewManager() {
