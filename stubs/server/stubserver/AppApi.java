@@ -102,7 +102,7 @@ public class AppApi {
             case "AddFavorite": return addFavorite(p);
             case "DeleteFavorite": return deleteFavorite(p);
             case "FavoriteList": return favoriteList(p);
-            case "GetFavoriteCount": return favorites(p.get("userid")) == null ? fail("请先登录") : ok(favorites(p.get("userid")).size());
+            case "GetFavoriteCount": return favoriteCount(p);
             // app.forum.example
             case "Posted": return posted(p);
             // https api.update-service.example
@@ -558,6 +558,17 @@ public class AppApi {
             }
         }
         return ok(map("bbsLists", items));
+    }
+
+    /** GetFavoriteCountResult's data is an int: a refusal answers 0 there too. */
+    private Object favoriteCount(Map<String, String> p) {
+        Set<Long> favs = favorites(p.get("userid"));
+        if (favs == null) {
+            Map<String, Object> refused = fail("请先登录");
+            refused.put("data", 0);
+            return refused;
+        }
+        return ok(favs.size());
     }
 
     /** Posted: a new post; ImgList is "" or a JSON array of base64 WebP images, kept and served as /files/. */
