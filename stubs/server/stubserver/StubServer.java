@@ -13,7 +13,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
@@ -73,17 +72,7 @@ public class StubServer {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             mHttp = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
             mHttps = HttpsServer.create(new InetSocketAddress(loopback, 443), 50);
-            // The JDK's TLS classes are made ready now, and the handshake kept to RSA key exchange: under
-            // Robolectric, Conscrypt is the first security provider, and the JDK server's TLS can't use its
-            // elliptic-curve (XDH/EC) key pairs. The app's client (Conscrypt) offers these suites too.
-            ssl.createSSLEngine();
-            mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl) {
-                @Override
-                public void configure(HttpsParameters params) {
-                    params.setProtocols(new String[]{"TLSv1.2"});
-                    params.setCipherSuites(new String[]{"TLS_RSA_WITH_AES_128_GCM_SHA256", "TLS_RSA_WITH_AES_128_CBC_SHA"});
-                }
-            });
+            mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
             for (HttpServer server : new HttpServer[]{mHttp, mHttps}) {
                 server.createContext("/", this::handle);
                 server.setExecutor(mPool);
