@@ -131,10 +131,9 @@ public class ScriptCirculationFragment extends BasicFragment implements Compound
                     s.append("10");
                 }
                 if (script != null) {
-                    // An empty duration field stores 1 and not the 10 used for "0", so clearing
-                    // the field and typing 0 give different values.
+                    // An empty duration field stores the default 10, the same as "0".
                     if (s.length() == 0) {
-                        script.setDuration(1);
+                        script.setDuration(10);
                     } else {
                         script.setDuration(Integer.valueOf(s.toString()));
                     }

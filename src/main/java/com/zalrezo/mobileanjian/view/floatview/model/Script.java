@@ -74,10 +74,10 @@ public class Script implements Parcelable, ScriptConstants,Cloneable {
 
     /**
      * When a prop file is set, getFileName is computed first and throws if the file name has no
-     * "(". Both branches return the same text when it matches Name.
+     * "(". A file renamed on disk is named by its file, not by the Name it still holds.
      */
     public String getName() {
-        if (propFile != null && getFileName().equals(Name))
+        if (propFile != null && !getFileName().equals(Name))
             return getFileName();
         else
             return Name;
