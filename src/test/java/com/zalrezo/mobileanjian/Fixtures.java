@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.zalrezo.mobileanjian.constants.Constants;
@@ -110,7 +110,7 @@ public final class Fixtures {
     }
 
     /** The rows of a list, laid out afresh. */
-    public static List<View> rows(ListView list) {
+    public static List<View> rows(AbsListView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -120,7 +120,7 @@ public final class Fixtures {
     }
 
     /** The texts of one view in each row. */
-    public static List<String> texts(ListView list, int textId) {
+    public static List<String> texts(AbsListView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(list)) {
             texts.add(((TextView) row.findViewById(textId)).getText().toString());
@@ -129,7 +129,7 @@ public final class Fixtures {
     }
 
     /** The row whose view textId shows text, or null. */
-    public static View row(ListView list, int textId, String text) {
+    public static View row(AbsListView list, int textId, String text) {
         for (View row : rows(list)) {
             if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) {
                 return row;
@@ -138,12 +138,12 @@ public final class Fixtures {
         return null;
     }
 
-    public static void click(ListView list, View row) {
+    public static void click(AbsListView list, View row) {
         list.performItemClick(row, list.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void longPress(ListView list, View row) {
+    public static void longPress(AbsListView list, View row) {
         list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }

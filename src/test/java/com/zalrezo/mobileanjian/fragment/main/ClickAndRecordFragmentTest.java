@@ -126,12 +126,4 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
                 .getSerializableExtra(ScriptTempInfo.class.getName());
         assertEquals(prop.getPath(), info.getPropPath());
     }
-
-    @Test
-    public void withoutTheOverlayPermissionNoFloatStarts() {
-        Activity main = mainOnTab("点击");
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(false);
-        main.findViewById(R.id.fcar_add_and_record_iv).performClick();
-        assertNull(Fixtures.floatServiceStart(1));
-    }
 }

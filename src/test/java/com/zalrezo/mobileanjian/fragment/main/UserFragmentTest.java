@@ -117,10 +117,13 @@ public class UserFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void createRefusesAKeywordAndANameThatExists() {
+    public void createRefusesAForbiddenCharacterAKeywordAnExistingAndAnEmptyName() {
         Activity main = myScripts();
         main.findViewById(R.id.abmsl_create_file_ib).performClick();
         Dialog create = Fixtures.dialog();
+        TextView input = (TextView) create.findViewById(R.id.dfe_input);
+        input.getEditableText().append("/");
+        assertEquals("新建文件夹", input.getText().toString());
 
         Fixtures.enter(create, "未分类");
         assertEquals("为关键字，无法重命名", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,8 @@
 package com.zalrezo.mobileanjian.view.floatview.help;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -147,13 +149,25 @@ public class ScriptHelpManager {
         return infos;
     }
 
-    public void readMQFile(Script script, Callback<String> callback) {
-        try {
-            callback.onFinish(FileUtils.readFileToString(script.getMQFile(), EncodingConstants.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
-            callback.onError();
-        }
+    /**
+     * 读 .mq。结果随后在主线程交给 callback，所以调用者在这之后装上的文本监听也会收到载入的内容
+     * （编辑器把载入算作第一次改动）。
+     */
+    public void readMQFile(final Script script, final Callback<String> callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                String text;
+                try {
+                    text = FileUtils.readFileToString(script.getMQFile(), EncodingConstants.UTF_8);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    callback.onError();
+                    return;
+                }
+                callback.onFinish(text);
+            }
+        });
     }
 
     /**
