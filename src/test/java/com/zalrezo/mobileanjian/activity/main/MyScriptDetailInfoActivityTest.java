@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.zalrezo.mobileanjian.AppTestCase;
 import com.zalrezo.mobileanjian.Fixtures;
 import com.zalrezo.mobileanjian.R;
-import com.zalrezo.mobileanjian.activity.user.ScriptEditActivity;
 import com.zalrezo.mobileanjian.model.bean.ScriptTempInfo;
 import com.zalrezo.mobileanjian.utils.PathUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
@@ -31,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** C3, C4 and C5: a script's detail (run, rename, delete, edit), its loop settings and its UI options. */
+/** C3, C4 and C5: a script's detail (run, rename, delete; edit is in ScriptEditFragmentTest), its loop settings and its UI options. */
 public class MyScriptDetailInfoActivityTest extends AppTestCase {
     private File mWork;
     private File mProp;
@@ -123,13 +122,6 @@ public class MyScriptDetailInfoActivityTest extends AppTestCase {
         ListView scripts = (ListView) mFolder.findViewById(R.id.fmas_lv);
         assertNull(Fixtures.row(scripts, R.id.ibmg_name, "日报"));
         assertNotNull(Fixtures.row(scripts, R.id.ibmg_name, "周报"));
-    }
-
-    @Test
-    public void editOpensTheTextEditor() {
-        Activity detail = detail("日报");
-        detail.findViewById(R.id.abmgs_file).performClick();
-        assertTrue(startNext() instanceof ScriptEditActivity);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zalrezo.mobileanjian.fragment.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +38,7 @@ public class AppScriptListUserFragmentTest extends AppTestCase {
         Fixtures.clearFolderRows();
         Fixtures.seenGuides();
         mWork = new File(PathUtil.getMobileAnjianScriptPath(), "工作");
-        Fixtures.script(mWork.getPath(), "日报", "1").getParentFile();
+        Fixtures.script(mWork.getPath(), "日报", "1");
         new File(mWork, "日报(1).mq").setLastModified(1000000000000L);
         Fixtures.script(mWork.getPath(), "周报", "2");
         new File(mWork, "周报(2).mq").setLastModified(1200000000000L);
