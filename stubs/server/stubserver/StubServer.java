@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers (app.example, api.host.example, app.forum.example, the https update host
- * api.update-service.example, the file hosts help.download.example / help.vendor.example), which can't be had here.
+ * api.update-service.example, the file hosts help.download.example / help.vendor.example, the cloud backup's
+ * token endpoint and object storage: CloudStorage), which can't be had here.
  * One JDK HttpServer on 127.0.0.1:80 and one HttpsServer on 127.0.0.1:443 (certificate made by the build in
  * target/server/server.jks) answer the code's own URLs; stubs/server/hosts points those hosts here.
  * Paths: /api/<Name> (AppApi), /files/<name> (Catalogue's files and uploaded images), /root.apk.
@@ -45,6 +46,7 @@ public class StubServer {
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private Catalogue mCatalogue;
     private AppApi mApi;
+    private CloudStorage mCloud;
     private HttpServer mHttp;
     private HttpsServer mHttps;
     private ExecutorService mPool;
@@ -63,6 +65,7 @@ public class StubServer {
         try {
             mCatalogue = new Catalogue(mDataFile);
             mApi = new AppApi(mCatalogue);
+            mCloud = new CloudStorage();
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(KeyStore.getInstance(mKeyStore.toFile(), PASSWORD), PASSWORD);
             SSLContext ssl = SSLContext.getInstance("TLS");
@@ -103,9 +106,18 @@ public class StubServer {
         return mApi.sentMails();
     }
 
+    /** The cloud backup's token endpoint and object storage. */
+    public CloudStorage cloud() {
+        return mCloud;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (CloudStorage.serves(ex)) {
+                mCloud.handle(ex);
+                return;
+            }
             if (path.startsWith("/api/")) {
                 Object answer = mApi.call(path.substring("/api/".length()), params(ex));
                 if (answer != null) {

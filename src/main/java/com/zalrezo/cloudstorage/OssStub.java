@@ -81,7 +81,7 @@ public class OssStub {
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
 		
 		OSSLog.disableLog();
-		m_Oss = new OSSClient(null, m_Endpoint, credentialProvider, conf);
+		m_Oss = new OSSClient(com.zalrezo.mobileanjian.application.BaseApplication.getInstance(), m_Endpoint, credentialProvider, conf);
 	
 	}
 	
