@@ -79,6 +79,7 @@ public class OssStub {
 		conf.setSocketTimeout(5 * 1000); // socket超时
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
+		conf.setHttpDnsEnable(false); // 不走SDK内置的HTTPDNS固定IP，按域名解析
 		
 		OSSLog.disableLog();
 		m_Oss = new OSSClient(com.zalrezo.mobileanjian.application.BaseApplication.getInstance(), m_Endpoint, credentialProvider, conf);
