@@ -8,11 +8,15 @@ import com.zalrezo.mobileanjian.ipc.utils.CLog;
 
 import java.io.IOException;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ConnectionServer extends AbstractServer implements ScriptStateObserver {
 
     private boolean mKeepRunning = true;
     private TheClient mClient = null;
+    // 脚本状态回调和 onStartCommand 在主线程，主线程不能写 socket（NetworkOnMainThreadException），按顺序交给这个线程写
+    private final ExecutorService mSender = Executors.newSingleThreadExecutor();
 
     public ConnectionServer() {
         init();
@@ -65,7 +69,12 @@ public class ConnectionServer extends AbstractServer implements ScriptStateObser
     }
 
     public void acceptClient() {
-        mClient.acceptConnection();
+        mSender.execute(new Runnable() {
+            @Override
+            public void run() {
+                mClient.acceptConnection();
+            }
+        });
     }
 
     public void refuseClient() {
@@ -76,7 +85,7 @@ public class ConnectionServer extends AbstractServer implements ScriptStateObser
     public void onStartScript() {
         if (ConnectedPC.getInstance().isRunning()) {
             Proto.Message msg = Proto.Message.newBuilder().setAction(Proto.Message.ActionType.RUN_SCRIPT).setState(Proto.Message.State.SUCCESS).build();
-            mClient.sendMessage(msg);
+            send(msg);
         }
     }
 
@@ -85,7 +94,7 @@ public class ConnectionServer extends AbstractServer implements ScriptStateObser
         if (ConnectedPC.getInstance().isRunning()) {
             ConnectedPC.getInstance().removeState(ConnectedPC.RUNNING);
             Proto.Message msg = Proto.Message.newBuilder().setAction(Proto.Message.ActionType.RUN_SCRIPT).setState(Proto.Message.State.FAILED).setErrorCode(Proto.Message.ErrorCode.HAS_SCRIPT_RUNNING).build();
-            mClient.sendMessage(msg);
+            send(msg);
         }
     }
 
@@ -106,7 +115,17 @@ public class ConnectionServer extends AbstractServer implements ScriptStateObser
                     msgBuiler.setAction(Proto.Message.ActionType.RUN_SCRIPT).setState(Proto.Message.State.FAILED).setErrorCode(Proto.Message.ErrorCode.NO_ROOT_ACCESS);
                     break;
             }
-            mClient.sendMessage(msgBuiler.build());
+            send(msgBuiler.build());
         }
+    }
+
+    private void send(final Proto.Message msg) {
+        final TheClient client = mClient;
+        mSender.execute(new Runnable() {
+            @Override
+            public void run() {
+                client.sendMessage(msg);
+            }
+        });
     }
 }

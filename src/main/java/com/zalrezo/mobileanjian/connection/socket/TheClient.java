@@ -51,6 +51,10 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
     private void init() {
 
         Proto.Message firstMsg = receiveMessage(); //尝试从服务端接收message
+        if (firstMsg == null) { // 没发版本信息就断开了（或发的不是 message），不当作连接
+            close();
+            return;
+        }
         Proto.VersionInfo vInfo = firstMsg.getVersionInfo(); //获取版本信息
 
         ConnectedPC.getInstance().setVersion(vInfo.getPcCode());

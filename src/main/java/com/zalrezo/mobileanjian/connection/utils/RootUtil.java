@@ -47,15 +47,14 @@ public class RootUtil {
         boolean rootStatus = false;
 
         try {
-            // exec throws when no su binary can be started, which yields false; a denied su that
-            // still starts counts as true because the flag is set before waiting.
+            // exec throws when no su binary can be started, which yields false; su exits with 0
+            // only when root is granted.
             process = Runtime.getRuntime().exec("su");
             os = new DataOutputStream(process.getOutputStream());
             os.writeBytes("exit\n");
             os.flush();
 
-            rootStatus = true;
-            process.waitFor();
+            rootStatus = process.waitFor() == 0;
         } catch (Exception e) {
             rootStatus = false;
         } finally {
