@@ -2,7 +2,6 @@ package com.zalrezo.mobileanjian.connection.utils;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +24,7 @@ public class RootUtilTest {
     @Before
     public void phonesPath() {
         String path = System.getenv("PATH");
-        assumeTrue("runs on the test phone's PATH only", path != null && path.endsWith("device-bin"));
+        assertTrue("runs on the test phone's PATH only (surefire)", path != null && path.endsWith("device-bin"));
         mSu = new File(path, "su");
     }
 
