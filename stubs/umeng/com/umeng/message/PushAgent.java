@@ -30,6 +30,8 @@ public class PushAgent {
         if (sInstance == null) {
             sInstance = new PushAgent(context);
         }
+        // the Application that asked last (one per process; each test makes a new one)
+        sInstance.mContext = context.getApplicationContext();
         return sInstance;
     }
 

@@ -61,9 +61,9 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
         if (umBean != null) {
             currentSelect = 3;
         } else {
-            // Defaults to 3 (the find tab) when nothing was stored; any stored value outside 1..3
+            // Defaults to 1 (the click tab) when nothing was stored; any stored value outside 1..3
             // falls through intToView to the user tab.
-            currentSelect = SharepreferenceUtil.getSharePreInt(this, "share_file_name", "key_maim_label;", 3);
+            currentSelect = SharepreferenceUtil.getSharePreInt(this, "share_file_name", "key_maim_label;", 1);
         }
         if (savedInstanceState == null) {
             //第一次创建此activity
@@ -121,7 +121,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
         setIntent(intent);
         umBean = getIntent().getParcelableExtra(UMBean.class.getName());
         // Only a new intent carrying a UMBean switches tabs; if the find tab is already checked,
-        // optionFragment just posts the UMEvent for type 2.
+        // optionFragment just posts the UMEvent for types 1 and 2 (the replies).
         if (umBean != null) {
             currentSelect = 3;
             optionFragment(intToView());
@@ -187,10 +187,10 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
             TextView currentBtn = (TextView) v;
             //如果点击的是当前已选中的选项，则不切换Fragment
             if (currentBtn == cancleBtn) {
-                // Re-selecting the already checked tab only forwards the UMBean case of type 2 to
-                // the find fragment; no fragment swap or style change happens.
+                // Re-selecting the already checked tab only forwards the UMBean case of types 1 and
+                // 2 to the find fragment; no fragment swap or style change happens.
                 if (umBean != null) {
-                    if (umBean.getType() == 2) {
+                    if (umBean.getType() == 1 || umBean.getType() == 2) {
                         EventBus.getDefault().post(new FintEvent.UMEvent());
                     }
                 }

@@ -73,10 +73,10 @@ public class FindFragment extends BasicFragment implements View.OnClickListener 
         Bundle umobject = getArguments();
         if (umobject != null) {
             UMBean umBean = umobject.getParcelable(UMBean.class.getName());
-            // Type 2 opens the community tab right away. This return also skips loading the
+            // Types 1 and 2 (replies) open the community tab right away. This return also skips loading the
             // avatar, so it stays at the default until a login event. A null UMBean in the
             // arguments throws here.
-            if (umBean.getType() == 2) {
+            if (umBean.getType() == 1 || umBean.getType() == 2) {
                 initOptionTab(communityTv);
                 return;
             }
