@@ -46,13 +46,13 @@ public class PostedGriviewAdapter extends BaseAdapter {
 
     /**
      * Has a side effect: it keeps the add tile in sync on every call. With more than 5 entries the
-     * tile is removed, so 5 real images leave no tile; otherwise it is appended if missing.
+     * tile is removed, so 5 real images leave no tile; with fewer than 5 it is appended if missing.
      */
     @Override
     public int getCount() {
         if (bitmapList.size() > 5) {
             bitmapList.remove(addBitmap);
-        } else if (bitmapList.size() >= 0 && bitmapList.size() <= 5) {
+        } else if (bitmapList.size() >= 0 && bitmapList.size() < 5) {
             if (!bitmapList.contains(addBitmap)) {
                 // Appends at the end so the add tile is always the last cell.
                 bitmapList.add(bitmapList.size(), addBitmap);

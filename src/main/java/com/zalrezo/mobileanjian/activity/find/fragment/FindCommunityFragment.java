@@ -28,8 +28,8 @@ import de.greenrobot.event.EventBus;
 
 public class FindCommunityFragment extends FindBasicFragment {
     /**
-     * Kept protected and reused across loads: first and repeat loads create it only when null, so
-     * the item click listener is attached only once.
+     * Kept protected and reused across loads: first and repeat loads create it only when null, and
+     * whichever creates it attaches the item click listener.
      */
     protected FindCommunityAdapter adapter;
     private FindCommunityPresenter findCommunityPresenter;
@@ -117,8 +117,8 @@ public class FindCommunityFragment extends FindBasicFragment {
         // search bar and shows the empty view.
         if(bbsListResult.getData().getBBSList().size() > 0){
             serachLayout.setVisibility(View.VISIBLE);//设置搜索框可见
-            // The adapter and its click listener are built only on the first non-empty result;
-            // later results replace its data.
+            // The adapter and its click listener are built on the first non-empty result; later
+            // results replace its data.
             if(adapter==null){
                 adapter = new FindCommunityAdapter(getActivity(),bbsListResult.getData().getBBSList());
                 findSwipeRefreshLayout.setAdapter(adapter);
@@ -155,10 +155,14 @@ public class FindCommunityFragment extends FindBasicFragment {
             adapter.clear();
             adapter.addBatchDataNotifyDataSetChanged(bbsListResult.getData().getBBSList());
         }else {
-            // This path sets no item click listener, so a list first filled by a refresh cannot be
-            // opened by tapping.
             adapter = new FindCommunityAdapter(getActivity(),bbsListResult.getData().getBBSList());
             findSwipeRefreshLayout.setAdapter(adapter);
+            findSwipeRefreshLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    IntentUtil.toFindCommunitySubjectActivity(getActivity(),adapter.getItem(position));
+                }
+            });
         }
     }
 

@@ -69,13 +69,16 @@ public class FindFragment extends BasicFragment implements View.OnClickListener 
         // The tool box tab is marked current before any check, so a push for the community tab
         // counts as a switch in initOptionTab.
         currentCheckTv = toolBoxTv;
+        //设置头像
+        if (UserInfoManager.getInstance().isLogin()) {
+            ImageLoader.getInstance().displayImage(UserInfoManager.getInstance().getUserInfo().AvatarUrl, abffHeadIcon, ImageLoaderManager.getDisplayImageRoundOptions(R.drawable.img_user));
+        }
         //---判断是否进来的时候是否为友盟页面-----
         Bundle umobject = getArguments();
         if (umobject != null) {
             UMBean umBean = umobject.getParcelable(UMBean.class.getName());
-            // Type 2 opens the community tab right away. This return also skips loading the
-            // avatar, so it stays at the default until a login event. A null UMBean in the
-            // arguments throws here.
+            // Type 2 opens the community tab right away. A null UMBean in the arguments throws
+            // here.
             if (umBean.getType() == 2) {
                 initOptionTab(communityTv);
                 return;
@@ -83,10 +86,6 @@ public class FindFragment extends BasicFragment implements View.OnClickListener 
         }
         // The name returned is kept so the next swap knows which fragment to replace.
         currentFragmentClassName = localSwapFragment(FindToolBoxFragment.class.getName(), currentFragmentClassName, R.id.fmf_content_fragment, false, null);
-        //设置头像
-        if (UserInfoManager.getInstance().isLogin()) {
-            ImageLoader.getInstance().displayImage(UserInfoManager.getInstance().getUserInfo().AvatarUrl, abffHeadIcon, ImageLoaderManager.getDisplayImageRoundOptions(R.drawable.img_user));
-        }
     }
 
     @Override

@@ -265,10 +265,8 @@ public class FindSearch4CommunityFragment extends FindBasicFragment implements F
                 @Override
                 public void onClick(View v) {
                     searchKey = hotWordList.get(finalI);
-                    // Posting the event also reaches this fragment's own onEventMainThread, which
-                    // calls firstData as well, so one tap can start two first loads.
+                    // The event reaches this fragment's own onEventMainThread, which starts the search.
                     EventBus.getDefault().post(new FindSearch2CommunityEvent.SearchBtnEvent(searchKey));
-                    firstData();
                 }
             });
             hotWordRl.addView(tv);

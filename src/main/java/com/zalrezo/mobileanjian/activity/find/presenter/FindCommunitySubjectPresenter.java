@@ -174,8 +174,8 @@ public class FindCommunitySubjectPresenter extends FindBasicPresenter {
             public void uiDataSuccess(Object object) {
                 findBasicInf.hideLoading();
                 BBSRealseCommentResult bbsRealseCommentResult = (BBSRealseCommentResult) object;
-                // code 0 is failure with a server message; any other code is treated as success.
-                if (bbsRealseCommentResult.code == 0) {
+                // Only code 1 is a success; any other code is a failure with a server message.
+                if (bbsRealseCommentResult.code != 1) {
                     ToastUtil.showToast(mContext, bbsRealseCommentResult.msg);
                 } else {
                     findCommentAndReplyViewInf.clearReplyEtContent();
@@ -240,11 +240,12 @@ public class FindCommunitySubjectPresenter extends FindBasicPresenter {
             @Override
             public void uiDataSuccess(Object object) {
                 DeleteScriptCommentResult result = (DeleteScriptCommentResult) object;
-                // On code 0 the fragment is closed only if the message mentions deletion; loading
-                // is not hidden in that branch.
-                if (result.code == 0) {
+                // A refusal shows the server's message; the fragment is closed only if the message
+                // mentions deletion.
+                if (result.code != 1) {
+                    findBasicInf.hideLoading();
+                    ToastUtil.showToast(mContext, result.msg);
                     if (result.msg.contains("删除")) {
-                        ToastUtil.showToast(mContext, result.msg);
                         findCommentAndReplyViewInf.finishFragment();
                     }
 

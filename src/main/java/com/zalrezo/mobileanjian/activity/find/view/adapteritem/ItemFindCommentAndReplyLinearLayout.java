@@ -235,10 +235,11 @@ public class ItemFindCommentAndReplyLinearLayout extends LinearLayout implements
         }
 
         // Counts the new reply against the three-row limit. For example, with 3 shown, the new
-        // reply becomes the fourth: it is stored but not shown, and the "more" button appears.
+        // reply becomes the fourth: it is stored but not shown, and the "more" button appears. A
+        // list opened with "more" shows it at once.
         replySize ++;
 
-        if (replySize > 3) {
+        if (replySize > 3 && !mCommentList.isOpenMoreReply()) {
             // Only this branch guards against a null list; the else branch assumes the list
             // exists.
             if (mCommentList.getReplyList() != null) {
