@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.zalrezo.core.http.vollery.ActivityHttpHelper;
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.mobileanjian.activity.find.model.bean.BBSList;
+import com.zalrezo.mobileanjian.activity.find.model.bean.CommentList;
 import com.zalrezo.mobileanjian.activity.find.model.request.BBSInfoRequest;
 import com.zalrezo.mobileanjian.activity.find.model.response.BBSInfoResult;
 import com.zalrezo.mobileanjian.model.response.UserInfo;
@@ -160,6 +161,24 @@ public class PostDetailTest extends CommunityTestCase {
         assertNotNull(textWith(detail, "earlier reply 4"));
         assertNotNull(textWith(detail, "newest reply"));
         assertNull(findText(detail, "查看更多回复"));
+    }
+
+    /** Comments page on from the last one shown (the SearchData cursor: the last comment's id). */
+    @Test
+    public void commentsPageOnFromTheLastShown() {
+        logInNewUser();
+        String title = unique("long");
+        long id = post(title, "a long thread");
+        for (int i = 1; i <= 11; i++) {
+            comment(id, 0, "comment number " + i);
+        }
+        FragmentActivity detail = openPost(title);
+        ListView comments = (ListView) detail.findViewById(R.id.comm_refresh_lv);
+        waitFor("the first page", () -> rows(comments) == 10);
+        scrollToEnd(comments);
+        waitFor("the last page", () -> rows(comments) == 11);
+        CommentList last = (CommentList) comments.getAdapter().getItem(comments.getHeaderViewsCount() + 10);
+        assertEquals("comment number 11", last.getCommentContent());
     }
 
     /** An empty (or blank) comment is refused on the phone and nothing is sent. */
