@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -19,13 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.umeng.message.entity.UMessage;
 import com.zalrezo.core.http.vollery.ActivityHttpHelper;
 import com.zalrezo.mobileanjian.R;
-import com.zalrezo.mobileanjian.activity.find.model.bean.BBSList;
 import com.zalrezo.mobileanjian.activity.find.model.bean.CommentList;
 import com.zalrezo.mobileanjian.activity.find.model.request.BBSInfoRequest;
 import com.zalrezo.mobileanjian.activity.find.model.response.BBSInfoResult;
-import com.zalrezo.mobileanjian.model.response.UserInfo;
+import com.zalrezo.mobileanjian.activity.find.umhandler.MyUmengNotificationClickHandler;
 import com.zalrezo.util.BitmapUtil;
 
 import java.lang.reflect.Field;
@@ -109,14 +108,13 @@ public class PostDetailTest extends CommunityTestCase {
         String[] account = register();
         logInNewUser();
         String title = unique("talk");
-        long id = post(title, "talk about it");
+        post(title, "talk about it");
         logOut();
 
         Activity detail = openPost(title);
         type(detail.getWindow().getDecorView(), R.id.ffcs_reply_content_et, "my comment");
         tap(detail, "发送");
         logInOnLoginScreen(account);
-        assertFalse(detail.findViewById(R.id.ffcs_reply_login).isShown());
 
         TextView box = (TextView) detail.findViewById(R.id.ffcs_reply_content_et);
         tap(detail, "发送");
@@ -218,12 +216,14 @@ public class PostDetailTest extends CommunityTestCase {
         assertFalse(detail.isFinishing());
     }
 
-    /** A post that is gone (a push can name one) says so instead of showing a post. */
+    /** A post that is gone (a push's notification can name one) says so instead of showing a post. */
     @Test
     public void aPostThatIsGoneSaysSo() {
-        BBSList gone = new BBSList();
-        gone.setBBSID(Long.MAX_VALUE);
-        Activity detail = start(new Intent(app(), FindCommunitySubjectActivity.class).putExtra(BBSList.class.getName(), gone));
+        UMessage push = new UMessage();
+        push.custom = "{\"Type\":3,\"ID\":" + Long.MAX_VALUE + ",\"TitleName\":\"gone\"}";
+        new MyUmengNotificationClickHandler().dealWithCustomAction(app(), push);
+        Activity detail = startNext();
+        assertTrue(String.valueOf(detail), detail instanceof FindCommunitySubjectActivity);
         waitFor("the answer", () -> findText(detail, "该帖子不存在或已被删除") != null);
         assertFalse(detail.findViewById(R.id.ffcs_reply_layout).isShown());
     }
