@@ -60,10 +60,10 @@ public class CommunityListTest extends CommunityTestCase {
         assertEquals("a refresh starts from the first page again", -1, positionOf(list, prefix + "-2"));
     }
 
-    /** A list that a refresh fills first (offline at the start, then a post written) opens a post on a tap. */
+    /** A list that a refresh fills first (offline at the start, then a post written after a login) opens a post on a tap. */
     @Test
     public void aListFirstFilledByARefreshOpensPosts() {
-        logInNewUser();
+        String[] account = register();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(cm);
@@ -77,6 +77,7 @@ public class CommunityListTest extends CommunityTestCase {
         }
 
         main.findViewById(R.id.abff_write_post).performClick();
+        logInOnLoginScreen(account);
         Activity posted = startNext();
         String title = unique("refreshed");
         type(posted.getWindow().getDecorView(), R.id.posted_theme, title);

@@ -83,7 +83,9 @@ public class PostDetailTest extends CommunityTestCase {
         assertNotNull(findText(detail, "what the post says"));
         RecyclerView images = (RecyclerView) detail.findViewById(R.id.vftbaih_recylerview_tab_view);
         assertEquals(2, images.getAdapter().getItemCount());
-        View secondImage = images.getChildAt(1).findViewById(R.id.image);
+        images.scrollToPosition(1);
+        idle();
+        View secondImage = images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image);
 
         ListView comments = (ListView) detail.findViewById(R.id.comm_refresh_lv);
         comments.setSelection(comments.getHeaderViewsCount());
