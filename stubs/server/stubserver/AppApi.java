@@ -412,7 +412,10 @@ public class AppApi {
         return null;
     }
 
-    /** DeleteComment / DeleteScriptComment: deletetype 1 a comment (with its replies), 2 a reply; only by its owner. */
+    /**
+     * DeleteComment / DeleteScriptComment: deletetype 1 a comment (with its replies), 2 a reply; only by its owner.
+     * A missing comment's message has no "删除": the app reads that word as the page's post or script being gone.
+     */
     private Object deleteComment(Map<String, String> p) {
         long id = num(p, "id");
         boolean reply = num(p, "deletetype") == 2;
@@ -427,7 +430,7 @@ public class AppApi {
                 }
             }
         }
-        return fail("该评论已被删除");
+        return fail("该评论不存在");
     }
 
     // ---- community ----

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalrezo.mqm.MQCompiler;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -135,7 +136,8 @@ public class Catalogue {
 
     /**
      * A script package in the engine stand-in's .mqe format: a zip of <name>(<id>).prop (GBK JSON with Name and id),
-     * .mq (the click script), .atc (what the engine runs: the same text), .ui (no options) and .rtd (the usage page).
+     * .mq (the click script), .atc (what the engine runs: the script compiled by the engine stand-in's MQCompiler),
+     * .ui (no options) and .rtd (the usage page).
      */
     static byte[] mqe(JsonObject script) throws IOException {
         String id = String.valueOf(script.get("ScriptID").getAsLong());
@@ -144,14 +146,15 @@ public class Catalogue {
         JsonObject prop = new JsonObject();
         prop.addProperty("Name", name);
         prop.addProperty("id", id);
-        StringBuilder mq = new StringBuilder();
+        List<String> lines = new ArrayList<>();
         for (JsonElement line : script.getAsJsonArray("Mq")) {
-            mq.append(line.getAsString()).append("\r\n");
+            lines.add(line.getAsString());
         }
-        byte[] text = mq.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] mq = (String.join("\r\n", lines) + "\r\n").getBytes(StandardCharsets.UTF_8);
+        byte[] atc = (String.join("\n", MQCompiler.translate(lines)) + "\n").getBytes(StandardCharsets.UTF_8);
         String rtd = "<html><body><h3>" + name + "</h3><p>" + str(script, "ScriptDesc") + "</p></body></html>";
         return zip(new String[]{base + ".prop", base + ".mq", base + ".atc", base + ".ui", base + ".rtd"},
-                new byte[][]{prop.toString().getBytes(Charset.forName("GBK")), text, text, new byte[0],
+                new byte[][]{prop.toString().getBytes(Charset.forName("GBK")), mq, atc, new byte[0],
                         rtd.getBytes(StandardCharsets.UTF_8)});
     }
 

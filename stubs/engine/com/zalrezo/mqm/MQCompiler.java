@@ -79,7 +79,10 @@ public class MQCompiler {
         });
     }
 
-    private static List<String> translate(List<String> lines) throws CompileException {
+    /**
+     * 把点击脚本的各行翻译成 .atc 的各行（含表头）；服务器替身也用它做 .mqe 包里的 .atc。
+     */
+    public static List<String> translate(List<String> lines) throws IOException {
         List<String> atc = new ArrayList<String>();
         atc.add(ATC_HEADER);
         // 未配对的 For：{指令号, 行号, 次数}
@@ -125,7 +128,7 @@ public class MQCompiler {
         }
     }
 
-    private static class CompileException extends Exception {
+    private static class CompileException extends IOException {
         CompileException(String message) {
             super(message);
         }
