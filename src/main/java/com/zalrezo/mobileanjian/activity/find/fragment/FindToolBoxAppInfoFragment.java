@@ -93,6 +93,7 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
                         IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), (ScriptList) adapter.getItem(position - 1 > 0 ? position - 1 : 0));
                     }
                 } else {
+                    currentPosition = position;
                     IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), (ScriptList) adapter.getItem(position));
                 }
             }

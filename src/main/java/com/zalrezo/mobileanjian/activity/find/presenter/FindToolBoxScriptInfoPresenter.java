@@ -186,12 +186,13 @@ public class FindToolBoxScriptInfoPresenter extends FindBasicPresenter {
             @Override
             public void uiDataSuccess(Object tag) {
                 DeleteScriptCommentResult deleteCommentResult = (DeleteScriptCommentResult) tag;
-                // On failure, the message is shown and the page closed only if it contains the
-                // delete keyword; the loading view stays visible in either case.
+                // On failure, the loading view is hidden and the message shown; the page is closed
+                // only if the message contains the delete keyword.
                 if (deleteCommentResult.code == 0) {
                     //删除失败弹出toast
+                    findBasicInf.hideLoading();
+                    ToastUtil.showToast(mContext, deleteCommentResult.msg);
                     if (deleteCommentResult.msg.contains("删除")) {
-                        ToastUtil.showToast(mContext, deleteCommentResult.msg);
                         findCommentAndReplyViewInf.finishFragment();
                     }
                     return;

@@ -46,12 +46,10 @@ public class FindToolBoxScriptInfoHeadView extends FindCommentAndReplyHeadView {
         vfcshvBBSContent.setText(mScriptInfo.getScriptDesc());
         vfcshvReaseUser.setText(mScriptInfo.getScriptAuthor());
         vfcshvRelaseTime.setText(mScriptInfo.getRealseTime());
-        // The "回复" placeholder set here is replaced straight away by line 212, which always shows
-        // the number, including 0.
+        // With no comments the count shows the "回复" placeholder instead of 0.
         vfcshvReplayCount.setText(mScriptInfo.getCommentCount() == 0 ? "回复" : "" + mScriptInfo.getCommentCount());
         // repluCount is seeded from the server count so that addReplyCount increments from it.
         repluCount = mScriptInfo.getCommentCount();
-        vfcshvReplayCount.setText("" + mScriptInfo.getCommentCount());
         List<String> imageList = new ArrayList<>();
         if (mScriptInfo.getImgList() != null && mScriptInfo.getImgList().length > 0) {
             for (String str : mScriptInfo.getImgList()) {
@@ -118,6 +116,12 @@ public class FindToolBoxScriptInfoHeadView extends FindCommentAndReplyHeadView {
     public void onEventMainThread(FindToolBoxAppInfoEvent.RemoveAppSuccessEvent event) {
         if (("package:" + mScriptInfo.getScriptPackage()).equals(event.getPackageName())) {
             vfcshvAppDownloadBtn.removeAppUpdateView(mScriptInfo.getScriptPackage());
+        }
+    }
+
+    public void onEventMainThread(FindToolBoxAppInfoEvent.StartDownloadEvent event) {
+        if (mScriptInfo.getDownPath().equals(event.getUrl())) {
+            vfcshvAppDownloadBtn.startDownload();
         }
     }
 

@@ -124,6 +124,7 @@ public class GameDownloadView extends RelativeLayout implements
     public void setInfo(Game game) {
         this.mGame = game;
         mClickHelper.setAppName(mGame.getGameName());
+        mClickHelper.setPackageName(mGame.getGamePackage());
 
         BaseDownloadInfo info = BaseDownloadOperate.getDownloadInfo(mContext,
                 mGame.getDownPath());
@@ -137,7 +138,6 @@ public class GameDownloadView extends RelativeLayout implements
         if (PackageUtil
                 .isPackageInstalled(mContext, mGame.getGamePackage())) {
             showUnDownload(R.string.open_app);
-            mClickHelper.setPackageName(mGame.getGamePackage());
         } else {
             if (mGame.getDownPath() == null
                     || mGame.getDownPath().equals("")) {

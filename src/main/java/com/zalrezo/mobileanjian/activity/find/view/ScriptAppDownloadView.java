@@ -125,6 +125,7 @@ public class ScriptAppDownloadView extends RelativeLayout implements
     public void setInfo(ScriptList scriptList) {
         this.mScriptList = scriptList;
         mClickHelper.setAppName(mScriptList.getScriptName());
+        mClickHelper.setPackageName(mScriptList.getScriptPackage());
         BaseDownloadInfo downloadInfo = BaseDownloadOperate.getDownloadInfo(
                 mContext, scriptList.getDownPath());
         if (downloadInfo != null) {
@@ -141,7 +142,6 @@ public class ScriptAppDownloadView extends RelativeLayout implements
                     mScriptList.getScriptPackage() + ":"
                             + mScriptList.getScriptName());
             showUnDownload(R.string.open_app);
-            mClickHelper.setPackageName(mScriptList.getScriptPackage());
         } else if (mScriptList.getDownPath() != null && !mScriptList.getDownPath().equals("")) {
             updateRl.setVisibility(VISIBLE);
             // An APK that is already saved but not installed shows "set up" instead of offering a
