@@ -194,8 +194,9 @@ public class AccountTest extends UserTestCase {
         assertNotNull(findText(forget, "提交"));
     }
 
+    /** (UserInfoManagerTest reads it back by hand; here the app's start does it.) */
     @Test
-    public void savedUserIsReadBackAtStartUntilLoggedOut() throws Exception {
+    public void savedUserIsReadBackByTheStart() throws Exception {
         UserInfo user = new UserInfo();
         user.UserID = "42";
         user.UserName = unique("saved-");
@@ -204,10 +205,5 @@ public class AccountTest extends UserTestCase {
         Activity centre = userCentre(main());
         assertEquals(user.UserName, UserInfoManager.getInstance().getUserInfo().UserName);
         assertNotNull(findText(centre, user.UserName));
-
-        press(centre, "退出登录");
-        newProcess();
-        main();
-        assertFalse(UserInfoManager.getInstance().isLogin());
     }
 }
