@@ -58,6 +58,8 @@ public class AppApi {
     /** the mails the server has sent (password resets) */
     private final List<String> mOutbox = new ArrayList<>();
     private long mNextUserId = 10001, mNextPostId = 1, mNextCommentId = 1, mSeq;
+    /** the newest version and its type set by a test (setNewestVersion); null: the catalogue's */
+    private String mVersion, mVersionType;
 
     public AppApi(Catalogue cat) {
         mCat = cat;
@@ -70,6 +72,11 @@ public class AppApi {
             p.relaseTime = p.lastReplyTime = Catalogue.str(o, "RelaseTime");
             p.isTop = o.has("IsTop") ? o.get("IsTop").getAsInt() : 0;
         }
+    }
+
+    public synchronized void setNewestVersion(String version, String type) {
+        mVersion = version;
+        mVersionType = type;
     }
 
     public synchronized List<String> sentMails() {
@@ -596,11 +603,13 @@ public class AppApi {
 
     // ---- update check ----
 
-    /** result "1" when the catalogue's version is newer than data (the app's versionName). */
+    /** result "1" when the newest version (the catalogue's, or a test's) is newer than data (the app's versionName). */
     private Object mobileUpdate(Map<String, String> p) {
         JsonObject v = mCat.mData.getAsJsonObject("Version");
-        boolean newer = compareVersions(Catalogue.str(v, "Version"), text(p, "data")) > 0;
-        return map("result", newer ? "1" : "0", "data", map("type", Catalogue.str(v, "Type"), "version", Catalogue.str(v, "Version"),
+        String version = mVersion != null ? mVersion : Catalogue.str(v, "Version");
+        String type = mVersionType != null ? mVersionType : Catalogue.str(v, "Type");
+        boolean newer = compareVersions(version, text(p, "data")) > 0;
+        return map("result", newer ? "1" : "0", "data", map("type", type, "version", version,
                 "notice", Catalogue.str(v, "Notice"), "attachment", Catalogue.url(Catalogue.str(v, "Attachment"))));
     }
 

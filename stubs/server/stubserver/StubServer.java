@@ -101,6 +101,14 @@ public class StubServer {
         mPool = null;
     }
 
+    /**
+     * For a test: the update check answers this newest version and type ("1" optional, "2" forced) instead of the
+     * catalogue's (its notice and apk stay); setNewestVersion(null, null) goes back to the catalogue's.
+     */
+    public void setNewestVersion(String version, String type) {
+        mApi.setNewestVersion(version, type);
+    }
+
     /** The password-reset mails sent so far. */
     public List<String> sentMails() {
         return mApi.sentMails();

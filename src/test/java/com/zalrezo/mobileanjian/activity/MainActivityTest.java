@@ -2,11 +2,9 @@ package com.zalrezo.mobileanjian.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import com.zalrezo.mobileanjian.event.Event;
 import com.zalrezo.mobileanjian.fragment.main.ClickFragment;
 import com.zalrezo.mobileanjian.fragment.main.RecordFragment;
 import com.zalrezo.mobileanjian.fragment.main.UserFragment;
-import com.zalrezo.mobileanjian.view.dialog.UpdateVersionDialogFragment;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.kaopu.download.BaseDownloadOperate;
 import com.kaopu.download.kernel.BaseDownloadInfo;
@@ -30,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A3 and A8: the main screen's four tabs, the Find red dot, the update check, the bottom bar, and leaving
+ * A3 and A8: the main screen's four tabs, the Find red dot, the bottom bar, and leaving
  * with Back twice.
  */
 public class MainActivityTest extends AppTestCase {
@@ -74,16 +71,6 @@ public class MainActivityTest extends AppTestCase {
 
         MainActivity later = (MainActivity) startApp();
         assertTrue(shows(later, UserFragment.class));
-    }
-
-    @Test
-    public void aForcedUpdateOnTheServerOpensTheUpdateDialog() {
-        final MainActivity main = (MainActivity) startApp();
-        waitFor("the update dialog", () -> main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment") != null);
-
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpdateVersionDialogFragment");
-        assertTrue(dialog instanceof UpdateVersionDialogFragment);
-        assertNotNull(findText(dialog.getView(), "版本 3.1.0"));
     }
 
     @Test

@@ -313,9 +313,7 @@ public class CommodHelpFragment extends FindBasicFragment {
                     if (categoryList.size() > 0) {
                         gridAdapter.setData(categoryList);
                         gridAdapter.setSelected(gridViewSelectPos);
-                        // The info list shows the first category even when gridViewSelectPos
-                        // differs.
-                        adapter.notifyDataSetChanged(categoryList.get(0).InfoList);
+                        adapter.notifyDataSetChanged(categoryList.get(gridViewSelectPos).InfoList);
                         findSwipeRefreshLayout.getListView().onLoadSuccess();
                     }
                     gridAdapter.notifyDataSetChanged();

@@ -127,7 +127,13 @@ public class AppDownloadView extends LinearLayout implements IDownloadView<BaseD
         @Override
         public void onDownloadedDisplay() {
             showUnDownload(R.string.download_comple);
-            updateVersionDialogFragment.dismissAllowingStateLoss();
+            // 已下载完时这里在对话框创建中就被调用：等视图显示后再关闭
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    updateVersionDialogFragment.dismissAllowingStateLoss();
+                }
+            });
         }
         @Override
         public void onDownloadPausingDisplay() {
