@@ -146,6 +146,30 @@ public abstract class AppTestCase {
         return findText(a.getWindow().getDecorView(), text);
     }
 
+    /**
+     * The view with this id under the shown parts of root (whatever its own visibility): unlike
+     * findViewById, it skips hidden fragments, such as the main screen's tabs left behind.
+     */
+    protected static View findView(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findView(g.getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static View findView(Activity a, int id) {
+        return findView(a.getWindow().getDecorView(), id);
+    }
+
     /** Taps the visible view showing this text, and runs what the tap posted. */
     protected static void tap(Activity a, String text) {
         View v = findText(a, text);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalrezo.core.http.vollery.VollerHttpManager;
 import com.zalrezo.mobileanjian.AppTestCase;
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.mobileanjian.activity.find.manager.ScriptDownloadManager;
@@ -69,6 +70,21 @@ public abstract class FindTestCase extends AppTestCase {
         assertNotNull("no screen was started", a);
         waitFor("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> shown(a, text) != null);
         return a;
+    }
+
+    /**
+     * Waits until the screen's requests (Volley keeps each until its answer is delivered) are answered: what a
+     * finger's pace gives the app's own follow-up loads, such as the comments' reload after a comment.
+     */
+    protected static void waitForAnswers(Activity a) {
+        waitFor("the answers to " + a.getClass().getSimpleName(), () -> {
+            boolean[] open = {false};
+            VollerHttpManager.getInstance().getRequestQueue().cancelAll(r -> {
+                open[0] |= r.getTag() == a;
+                return false; // only looks
+            });
+            return !open[0];
+        });
     }
 
     /** Scrolls the list holding text's row until the row shows, then taps the row (the list's item click). */

@@ -133,12 +133,17 @@ public class ToolBoxDetailTest extends FindTestCase {
         return next(scriptDesc);
     }
 
-    /** Writes text in the reply box and sends it; returns once the server took it (the box is emptied). */
+    /**
+     * Writes text in the reply box and sends it; returns once the server took it (the box is emptied) and the
+     * page has what it asked for then (after a comment it reloads the comments, a reply sent before that
+     * reload's answer is overwritten by it).
+     */
     private static void send(Activity script, String text) {
         EditText box = (EditText) script.findViewById(R.id.ffcs_reply_content_et);
         box.setText(text);
         script.findViewById(R.id.ffcs_reply_post).performClick();
         waitFor("the server to take \"" + text + "\"", () -> box.getText().length() == 0);
+        waitForAnswers(script);
     }
 
     private static boolean refreshing(Activity a) {

@@ -40,7 +40,7 @@ public class AppScriptListRecordAndClickFragmentTest extends AppTestCase {
     private Activity list(String tab) {
         Activity main = startApp();
         tap(main, tab);
-        main.findViewById(R.id.imsl_list).performClick();
+        findView(main, R.id.imsl_list).performClick();
         Activity list = startNext();
         waitFor("the script list", () -> !names(list).isEmpty());
         return list;

@@ -52,7 +52,7 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
         Activity main = mainOnTab("点击");
 
         assertNotNull(findText(main, "签到"));
-        main.findViewById(R.id.imsl_play).performClick();
+        findView(main, R.id.imsl_play).performClick();
 
         Intent start = Fixtures.floatServiceStart(1);
         ScriptTempInfo info = (ScriptTempInfo) start.getSerializableExtra(ScriptTempInfo.class.getName());
@@ -65,9 +65,9 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
     @Test
     public void clickTabNewScriptAndList() {
         Activity main = mainOnTab("点击");
-        assertEquals(View.GONE, main.findViewById(R.id.fcar_include).getVisibility());
+        assertEquals(View.GONE, findView(main, R.id.fcar_include).getVisibility());
 
-        main.findViewById(R.id.fcar_add_and_record_iv).performClick();
+        findView(main, R.id.fcar_add_and_record_iv).performClick();
         Intent start = Fixtures.floatServiceStart(1);
         ScriptTempInfo info = (ScriptTempInfo) start.getSerializableExtra(ScriptTempInfo.class.getName());
         MyApp myApp = (MyApp) start.getSerializableExtra(MyApp.class.getName());
@@ -75,7 +75,7 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
         assertEquals(PathUtil.getMobileanjianClickPath(), info.getCategoryPath());
         assertEquals("未分类", myApp.userName);
 
-        main.findViewById(R.id.imsl_list).performClick();
+        findView(main, R.id.imsl_list).performClick();
         assertTrue(startNext() instanceof ClickAppScriptActivity);
     }
 
@@ -86,13 +86,13 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
         Activity main = mainOnTab("录制");
 
         assertNotNull(findText(main, "录制一"));
-        main.findViewById(R.id.imsl_layout).performClick();
+        findView(main, R.id.imsl_layout).performClick();
         Activity detail = startNext();
         assertTrue(detail instanceof MyScriptDetailInfoForUpToDownActivity);
         assertEquals(prop.getPath(), ((MyAppScript) detail.getIntent()
                 .getParcelableExtra(MyAppScript.class.getName())).scriptPath);
 
-        main.findViewById(R.id.imsl_play).performClick();
+        findView(main, R.id.imsl_play).performClick();
         ScriptTempInfo info = (ScriptTempInfo) Fixtures.floatServiceStart(1)
                 .getSerializableExtra(ScriptTempInfo.class.getName());
         assertEquals(prop.getPath(), info.getPropPath());
@@ -102,13 +102,13 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
     @Test
     public void recordTabNewRecordingAndList() {
         Activity main = mainOnTab("录制");
-        main.findViewById(R.id.fcar_add_and_record_iv).performClick();
+        findView(main, R.id.fcar_add_and_record_iv).performClick();
         ScriptTempInfo info = (ScriptTempInfo) Fixtures.floatServiceStart(1)
                 .getSerializableExtra(ScriptTempInfo.class.getName());
         assertEquals(ScriptType.RECORD, info.getmScriptType());
         assertEquals(PathUtil.getMobileanjianRecordPath(), info.getCategoryPath());
 
-        main.findViewById(R.id.imsl_list).performClick();
+        findView(main, R.id.imsl_list).performClick();
         assertTrue(startNext() instanceof RecordAppScriptActivity);
     }
 
@@ -119,8 +119,8 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
         Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_CLICK, Constants.KEY_SHARE_CLICK, prop);
         Activity main = mainOnTab("点击");
 
-        assertEquals("新名字", ((TextView) main.findViewById(R.id.script_name_tv)).getText().toString());
-        main.findViewById(R.id.imsl_play).performClick();
+        assertEquals("新名字", ((TextView) findView(main, R.id.script_name_tv)).getText().toString());
+        findView(main, R.id.imsl_play).performClick();
         ScriptTempInfo info = (ScriptTempInfo) Fixtures.floatServiceStart(1)
                 .getSerializableExtra(ScriptTempInfo.class.getName());
         assertEquals(prop.getPath(), info.getPropPath());
