@@ -1,6 +1,7 @@
 package com.zalrezo.mobileanjian.utils;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 import android.util.Base64;
 import android.widget.EditText;
@@ -94,11 +96,15 @@ public class Util {
     }
 
     /**
-     * 是否可以显示悬浮窗（悬浮窗权限）。Without the permission an Activity caller also gets the
-     * dialog that leads to the settings; other callers only get false.
+     * 是否可以显示悬浮窗（悬浮窗权限）。应用的 targetSdk 是 22，安装时就有这个权限（AppOps 为 MODE_DEFAULT
+     * 时就按它）；6.0 起能关掉它的是 AppOps 的悬浮窗项，所以查这一项。Without it an Activity caller also
+     * gets the dialog that leads to the settings; other callers only get false.
      */
     public static boolean isOpenFloat(Context context) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+        int mode = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? AppOpsManager.MODE_ALLOWED
+                : ((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(
+                AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), context.getPackageName());
+        if (mode == AppOpsManager.MODE_ALLOWED || mode == AppOpsManager.MODE_DEFAULT) {
             return true;
         }
         if (context instanceof Activity) {

@@ -8,7 +8,7 @@ import com.zalrezo.mobileanjian.view.floatview.inf.IFloatDrag;
 
 /**
  * 可拖动的悬浮窗：手指移动超过系统的滑动距离后按原始坐标的位移移动窗口；
- * 没有拖动时触摸照常交给子 View（点击不受影响）。按下、移动、抬起分别通知 actionDown、actionMove、actionUp。
+ * 没有拖动时触摸照常交给子 View（点击不受影响）。按下、移动（窗口移动之前）、抬起分别通知 actionDown、actionMove、actionUp。
  */
 public abstract class BaseFloatDragView extends BaseFloat implements IFloatDrag {
 
@@ -61,12 +61,12 @@ public abstract class BaseFloatDragView extends BaseFloat implements IFloatDrag 
             case MotionEvent.ACTION_MOVE:
                 if (isMoveing || isDrag(ev)) {
                     isMoveing = true;
+                    actionMove(ev);
                     mParams.x += (int) (ev.getRawX() - mLastX);
                     mParams.y += (int) (ev.getRawY() - mLastY);
                     mLastX = ev.getRawX();
                     mLastY = ev.getRawY();
                     updateViewLayout();
-                    actionMove(ev);
                 }
                 break;
             case MotionEvent.ACTION_UP:

@@ -62,9 +62,9 @@ public class FloatSciptSetDialog extends BaseDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == mSureBtn) {
-            // 运行方式在勾选时已写入脚本，次数和时长在这里取；空白时按 1，与脚本设置页相同
-            mScript.setRepeat(getNumber(R.id.float_set_run_num_et));
-            mScript.setDuration(getNumber(R.id.float_set_run_time_et));
+            // 运行方式在勾选时已写入脚本，次数和时长在这里取；空白时次数按 1、时长按 10，与脚本设置页相同
+            mScript.setRepeat(getNumber(R.id.float_set_run_num_et, 1));
+            mScript.setDuration(getNumber(R.id.float_set_run_time_et, 10));
             ScriptHelpManager.getInstance().witePROPFile(mScript);
             if (mUIItem != null) {
                 // 保存脚本界面的取值
@@ -74,9 +74,9 @@ public class FloatSciptSetDialog extends BaseDialog implements View.OnClickListe
         dismiss();
     }
 
-    private int getNumber(int editTextId) {
+    private int getNumber(int editTextId, int blank) {
         String text = ((EditText) mSetItem.findViewById(editTextId)).getText().toString().trim();
-        return text.length() == 0 ? 1 : Integer.valueOf(text);
+        return text.length() == 0 ? blank : Integer.valueOf(text);
     }
 
     @Override

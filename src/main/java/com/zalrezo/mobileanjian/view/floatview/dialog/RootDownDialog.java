@@ -25,7 +25,7 @@ public class RootDownDialog extends BaseDialog {
         view = LayoutInflater.from(mContext).inflate(R.layout.dialog_float_accredit, null);
         RootDwonloadView rootDwonloadView = (RootDwonloadView) view.findViewById(R.id.root_down_pb);
         rootDwonloadView.setRootDownDialog(this);
-        rootDwonloadView.setInfo("http://help.download.example/root.apk");
+        rootDwonloadView.setInfo("http://help.vendor.example/root.apk");
         setContentView(view);
     }
 

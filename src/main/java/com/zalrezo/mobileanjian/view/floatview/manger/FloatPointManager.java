@@ -338,8 +338,7 @@ public class FloatPointManager {
             int x = (int) info.getPx();
             int y = (int) info.getPy();
             if(info.getpC() == 1){
-                // Undoes the downward shift recorded in pC. The loop branch below does not apply
-                // this correction.
+                // Undoes the downward shift recorded in pC; the loop branch below does the same.
                 y = y - FloatService.dragPointH;
             }
             mBuffer.append("Tap " + x + " , " + y);
@@ -351,7 +350,7 @@ public class FloatPointManager {
             mBuffer.append("\n");
             mBuffer.append("For "+info.getNum());
             mBuffer.append("\n");
-            mBuffer.append("Tap " + (int) info.getPx() + " , " + (int) info.getPy());
+            mBuffer.append("Tap " + (int) info.getPx() + " , " + ((int) info.getPy() - (info.getpC() == 1 ? FloatService.dragPointH : 0)));
             mBuffer.append("\n");
             mBuffer.append("Delay " + (int) (info.getTime()*1000));
             mBuffer.append("\n");
