@@ -13,6 +13,7 @@ import com.zalrezo.mobileanjian.ipc.interfaces.OnScriptStepListener;
 import com.zalrezo.mobileanjian.service.FloatService;
 import com.zalrezo.mobileanjian.utils.PathUtil;
 import com.zalrezo.mobileanjian.view.floatview.help.ScripDateManager;
+import com.zalrezo.mobileanjian.view.floatview.help.ScriptRecordHelp;
 import com.zalrezo.mobileanjian.view.floatview.help.ScriptRunHelp;
 import com.zalrezo.mobileanjian.view.floatview.manger.FloatPointManager;
 import com.zalrezo.mobileanjian.view.floatview.manger.FloatViewLoacationManager;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,12 +90,13 @@ public abstract class FloatTestCase extends AppTestCase {
         resetSingletons();
     }
 
+    /** The float's singletons and the engine stand-in start afresh (their instances dropped). */
     private static void resetSingletons() {
-        FloatViewManager.getInstance().onDestory();
+        FloatService.RUN_TYPE = 0;
         for (Class<?> c : new Class<?>[]{FloatViewManager.class, ScripDateManager.class, ScriptRunHelp.class,
-                StartScriptManager.class, MqAgent.class, FloatPointManager.class, FloatViewLoacationManager.class}) {
+                StartScriptManager.class, ScriptRecordHelp.class, MqAgent.class, FloatPointManager.class, FloatViewLoacationManager.class}) {
             for (Field field : c.getDeclaredFields()) {
-                if (field.getType() == c && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                if (field.getType() == c && Modifier.isStatic(field.getModifiers())) {
                     try {
                         field.setAccessible(true);
                         field.set(null, null);

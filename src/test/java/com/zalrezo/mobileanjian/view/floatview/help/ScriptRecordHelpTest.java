@@ -1,7 +1,6 @@
 package com.zalrezo.mobileanjian.view.floatview.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
