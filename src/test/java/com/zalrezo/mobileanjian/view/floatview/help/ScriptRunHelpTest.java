@@ -29,6 +29,7 @@ import com.zalrezo.util.ScreenUtil;
 import com.zalrezo.util.SharepreferenceUtil;
 
 import org.apache.commons.io.FileUtils;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -39,6 +40,7 @@ import java.util.Arrays;
 /** E2: running and stopping a script from the float panel (the engine stand-in plays it). */
 public class ScriptRunHelpTest extends FloatTestCase {
     private static final int HOT_KEY = 114;
+    private File mProp;
 
     @Before
     public void suSession() {
@@ -47,9 +49,9 @@ public class ScriptRunHelpTest extends FloatTestCase {
 
     /** The Record tab's last recording, with these loop settings, run from its card: the float's run panel. */
     private View runPanel(String loop) throws IOException {
-        File prop = Fixtures.script(PathUtil.getMobileanjianRecordPath(), "录制一", "202");
-        FileUtils.writeStringToFile(prop, "{\"Name\":\"录制一\",\"id\":\"202\",\"isFirst\":false," + loop + "}", "GBK");
-        Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_RECORD, Constants.KEY_SHARE_RECORD, prop);
+        mProp = Fixtures.script(PathUtil.getMobileanjianRecordPath(), "录制一", "202");
+        FileUtils.writeStringToFile(mProp, "{\"Name\":\"录制一\",\"id\":\"202\",\"isFirst\":false," + loop + "}", "GBK");
+        Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_RECORD, Constants.KEY_SHARE_RECORD, mProp);
         Activity main = main();
         tap(main, "录制");
         main.findViewById(R.id.imsl_play).performClick();
@@ -62,14 +64,16 @@ public class ScriptRunHelpTest extends FloatTestCase {
     }
 
     @Test
-    public void aRunFromThePanelStartsThreeSecondsLaterPlaysItsRepeatsAndEnds() throws IOException {
-        View panel = runPanel("\"repeat\":1,\"setStatue\":\"RUN_NUM\"");
-        // the panel's own loop settings
+    public void aRunFromThePanelStartsThreeSecondsLaterPlaysItsRepeatsAndEnds() throws Exception {
+        View panel = runPanel("\"repeat\":1,\"duration\":30,\"setStatue\":\"RUN_NUM\"");
+        // the panel's own loop settings; an emptied time goes back to its default, as on the settings page
         tapIn(panel, "设置");
         Dialog set = Fixtures.dialog();
         ((TextView) set.findViewById(R.id.float_set_run_num_et)).setText("2");
+        ((TextView) set.findViewById(R.id.float_set_run_time_et)).setText("");
         set.findViewById(R.id.p_sure_btn).performClick();
         idle();
+        assertEquals(10, new JSONObject(FileUtils.readFileToString(mProp, "GBK")).getInt("duration"));
 
         tapIn(panel, "运行");
         assertNull(window(FloatControlRunRecordView.class));
@@ -104,10 +108,10 @@ public class ScriptRunHelpTest extends FloatTestCase {
 
     @Test
     public void aTimedRunEndsByItselfWhenItsTimeIsUp() throws IOException {
-        tapIn(runPanel("\"duration\":1,\"setStatue\":\"RUN_TIME\""), "运行");
+        tapIn(runPanel("\"duration\":2,\"setStatue\":\"RUN_TIME\""), "运行");
         idleFor(3000);
         waitForTheEnd();
-        // one second of a script that takes half a second: more than one round
+        // two seconds of a script that takes half a second: more than one round
         assertTrue(steps().toString(), steps().size() > 2);
     }
 

@@ -199,6 +199,22 @@ public class FloatOneClickTest extends FloatTestCase {
     }
 
     @Test
+    public void theFirstRunIsCountedDownByTheTutorialOnce() {
+        // the tutorial's first part seen, and the app left normally last time (which keeps that)
+        SharepreferenceUtil.putSharePreInt(app(), "share_file_name", "eky_float_click_gui_int", 1);
+        SharepreferenceUtil.putSharePreBoolean(app(), "share_file_name", "key_is_nomal_exit", true);
+        newClickScript();
+        tapIn(panel(), "运行");
+        FloatOneClickGuiView2 countdown = window(FloatOneClickGuiView2.class);
+        assertEquals("3", ((TextView) countdown.findViewById(R.id.vfcg2_tv)).getText().toString());
+        idleFor(3000);
+        assertTrue(windows(FloatOneClickGuiView2.class).isEmpty());
+        waitForTheEnd();
+        assertEquals(Arrays.asList("Tap 160 , 235", "Delay 200"), steps());
+        assertEquals(2, SharepreferenceUtil.getSharePreInt(app(), "share_file_name", "eky_float_click_gui_int", 0));
+    }
+
+    @Test
     public void aPointRunsAloneFromItsBar() {
         newClickScript();
         bar(1).findViewById(R.id.float_point_func_play).performClick();
