@@ -40,7 +40,7 @@ public class FloatServiceTest extends FloatTestCase {
     public void theFloatComesUpOverTheAppAndGoesWhenTheAppComesBack() {
         Activity main = main();
         tap(main, "点击");
-        main.findViewById(R.id.fcar_add_and_record_iv).performClick();
+        shown(main, R.id.fcar_add_and_record_iv).performClick();
         assertTrue(shadowOf(main).isTaskMovedToBack());
 
         ServiceController<FloatService> service = startFloat(FloatService.VALUE_START_SCRIPT);

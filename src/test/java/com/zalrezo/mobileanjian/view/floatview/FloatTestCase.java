@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.zalrezo.mobileanjian.AppTestCase;
@@ -146,6 +147,24 @@ public abstract class FloatTestCase extends AppTestCase {
         WindowManager wm = (WindowManager) app().getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl shadow = Shadow.extract(wm);
         return shadow.getViews();
+    }
+
+    /** The shown view with this id (the Click and Record tabs' fragments share their layout's ids). */
+    protected static View shown(Activity activity, int id) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view.getId() == id && view.isShown()) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
     }
 
     /** Taps the visible view of a window that shows this text. */

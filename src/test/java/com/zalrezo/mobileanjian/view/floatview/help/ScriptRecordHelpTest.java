@@ -44,7 +44,7 @@ public class ScriptRecordHelpTest extends FloatTestCase {
     private void startRecording() {
         Activity main = main();
         tap(main, "录制");
-        main.findViewById(R.id.fcar_add_and_record_iv).performClick();
+        shown(main, R.id.fcar_add_and_record_iv).performClick();
         mService = startFloat(FloatService.VALUE_START_SCRIPT);
         tapIn(window(FloatControlRecordView.class), "录制");
     }

@@ -54,7 +54,7 @@ public class ScriptRunHelpTest extends FloatTestCase {
         Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_RECORD, Constants.KEY_SHARE_RECORD, mProp);
         Activity main = main();
         tap(main, "录制");
-        main.findViewById(R.id.imsl_play).performClick();
+        shown(main, R.id.imsl_play).performClick();
         startFloat(FloatService.VALUE_START_SCRIPT);
         return window(FloatControlRunRecordView.class);
     }

@@ -57,7 +57,7 @@ public class FloatOneClickTest extends FloatTestCase {
     private FloatControlView newClickScript() {
         mMain = main();
         tap(mMain, "点击");
-        mMain.findViewById(R.id.fcar_add_and_record_iv).performClick();
+        shown(mMain, R.id.fcar_add_and_record_iv).performClick();
         mService = startFloat(FloatService.VALUE_START_SCRIPT);
         return window(FloatControlView.class);
     }
@@ -271,7 +271,7 @@ public class FloatOneClickTest extends FloatTestCase {
         // the Click tab's card opens it again, for editing
         Activity main = main();
         tap(main, "点击");
-        main.findViewById(R.id.imsl_play).performClick();
+        shown(main, R.id.imsl_play).performClick();
         mService = startFloat(FloatService.VALUE_START_SCRIPT);
         FloatOneClickView overlay = window(FloatOneClickView.class);
         List<String> shown = new ArrayList<>();

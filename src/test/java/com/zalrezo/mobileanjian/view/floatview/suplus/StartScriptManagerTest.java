@@ -46,7 +46,7 @@ public class StartScriptManagerTest extends FloatTestCase {
         Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_RECORD, Constants.KEY_SHARE_RECORD, prop);
         Activity main = main();
         tap(main, "录制");
-        main.findViewById(R.id.imsl_play).performClick();
+        shown(main, R.id.imsl_play).performClick();
         startFloat(FloatService.VALUE_START_SCRIPT);
         return window(FloatControlRunRecordView.class);
     }
