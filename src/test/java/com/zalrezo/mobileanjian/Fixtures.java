@@ -17,7 +17,6 @@ import com.zalrezo.util.SharepreferenceUtil;
 
 import org.apache.commons.io.FileUtils;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,13 +86,12 @@ public final class Fixtures {
         dao.deleteMyAppsForScripType(ScriptType.RECORD);
     }
 
-    /** The launch guide and the main tabs' guides already seen, and float windows allowed. */
+    /** The launch guide and the main tabs' guides already seen. */
     public static void seenGuides() {
         for (String key : new String[]{"key_launch_guide", "key_share_main_guide_click",
                 "key_share_main_guide_record", "key_share_main_guide_user"}) {
             SharepreferenceUtil.putSharePreBoolean(AppTestCase.app(), "share_file_name", key, true);
         }
-        ShadowSettings.setCanDrawOverlays(true);
     }
 
     /** The last start of the float service with this flag that the app asked for, or null. */

@@ -38,21 +38,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSettings;
 
 /**
  * I5 a game's apk, I6 a script's companion app, I7 a .mqe script: downloaded through the kaopu stand-in from the
  * stand-in server, then installed and opened, or unpacked and run; I8 the downloaded tools in the user centre.
  */
 public class ToolBoxDownloadTest extends FindTestCase {
-
-    @Before
-    public void floatAllowed() {
-        ShadowSettings.setCanDrawOverlays(true);
-    }
 
     @Test
     public void gameApkDownloadsIsCountedAtTheServerInstallsAndOpens() throws Exception {
