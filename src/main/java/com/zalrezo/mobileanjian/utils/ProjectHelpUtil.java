@@ -527,6 +527,26 @@ public class ProjectHelpUtil {
     }
 
     /**
+     * 记下最后运行的脚本的prop路径，""为清除
+     */
+    public static void saveRunKeyShareValue(ScriptType type, String value) {
+        File file = getRunKeyShareFile(type);
+        file.getParentFile().mkdirs();
+        Properties properties = new Properties();
+        properties.setProperty(getRunKeyShareKey(type), value);
+        try {
+            OutputStream out = new FileOutputStream(file);
+            try {
+                properties.store(out, null);
+            } finally {
+                out.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 第一次运行时建立最后运行记录的文件（和它的目录）
      */
     public static void firstRunAppLoadRunKeyShare(ScriptType type) {
@@ -695,23 +715,6 @@ public class ProjectHelpUtil {
                 return Constants.KEY_SHARE_RECORD;
             default:
                 return Constants.KEY_SHARE_MY_SCRIPT;
-        }
-    }
-
-    private static void saveRunKeyShareValue(ScriptType type, String value) {
-        File file = getRunKeyShareFile(type);
-        file.getParentFile().mkdirs();
-        Properties properties = new Properties();
-        properties.setProperty(getRunKeyShareKey(type), value);
-        try {
-            OutputStream out = new FileOutputStream(file);
-            try {
-                properties.store(out, null);
-            } finally {
-                out.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 }

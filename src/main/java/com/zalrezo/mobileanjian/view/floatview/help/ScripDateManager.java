@@ -17,14 +17,11 @@ import com.zalrezo.mobileanjian.view.floatview.model.Script;
 import com.zalrezo.util.SharepreferenceUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * 悬浮窗当前操作的脚本：启动悬浮窗时按脚本类型打开点击编辑、录制或运行的悬浮窗，
- * 并记录最后运行的脚本（与 ProjectHelpUtil.getFirstRunKeyShareValue 读的文件和键相同）。
+ * 并记录最后运行的脚本（由 ProjectHelpUtil 保存和读取）。
  */
 public class ScripDateManager {
 
@@ -149,36 +146,7 @@ public class ScripDateManager {
         if (mScript == null || mScript.getPROPFile() == null) {
             return;
         }
-        String file;
-        String key;
-        switch (mScript.getType()) {
-            case CLICK:
-                file = Constants.KEY_SHARE_NEW_RUN_LIST_CLICK;
-                key = Constants.KEY_SHARE_CLICK;
-                break;
-            case RECORD:
-                file = Constants.KEY_SHARE_NEW_RUN_LIST_RECORD;
-                key = Constants.KEY_SHARE_RECORD;
-                break;
-            default:
-                file = Constants.KEY_SHARE_NEW_RUN_LIST_MY_SCRIPT;
-                key = Constants.KEY_SHARE_MY_SCRIPT;
-                break;
-        }
-        File runFile = new File(file);
-        runFile.getParentFile().mkdirs();
-        Properties properties = new Properties();
-        properties.setProperty(key, mScript.getPROPFile().getPath());
-        try {
-            OutputStream out = new FileOutputStream(runFile);
-            try {
-                properties.store(out, null);
-            } finally {
-                out.close();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ProjectHelpUtil.saveRunKeyShareValue(mScript.getType(), mScript.getPROPFile().getPath());
     }
 
     public boolean isEdit() {
