@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.zalrezo.core.content.CYJHActionBarActivity;
 import com.zalrezo.mobileanjian.R;
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.zalrezo.mobileanjian.event.Event;
 import com.zalrezo.mobileanjian.utils.IntentUtil;
 import com.zalrezo.mobileanjian.view.ViewpagerLaunchGuideTabView;
@@ -57,7 +58,7 @@ public class LaunchGuideActivity extends CYJHActionBarActivity {
      * 最后一页的开始按钮：记下引导已看过，进入主界面
      */
     public void onEventMainThread(Event.LaunchGuideStartBtnEvent event) {
-        SharepreferenceUtil.putSharePreBoolean(getApplicationContext(), "share_file_name", "key_launch_guide", true);
+        SharepreferenceUtil.putSharePreBoolean(getApplicationContext(), Constants.SHARE_FILE_NAME, Constants.KEY_LAUNCH_GUIDE, true);
         IntentUtil.toMainActivity(this);
         finish();
     }

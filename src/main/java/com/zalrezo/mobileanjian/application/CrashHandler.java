@@ -2,6 +2,7 @@ package com.zalrezo.mobileanjian.application;
 
 import android.content.Context;
 
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.zalrezo.mobileanjian.utils.PathUtil;
 import com.zalrezo.util.SharepreferenceUtil;
 
@@ -42,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         try {
-            SharepreferenceUtil.putSharePreBoolean(mContext, "share_file_name", "key_is_nomal_exit", false);
+            SharepreferenceUtil.putSharePreBoolean(mContext, Constants.SHARE_FILE_NAME, Constants.KEY_IS_NOMAL_EXIT, false);
             String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
             PrintWriter writer = new PrintWriter(new FileWriter(new File(PathUtil.getMobileAnjianLogPath(),
                     "crash-" + time + ".txt")));

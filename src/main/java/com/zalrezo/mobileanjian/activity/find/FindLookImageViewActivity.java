@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.mobileanjian.activity.AJJLBasicActivity;
 import com.zalrezo.mobileanjian.activity.find.adapter.FindLookImageViewAdapter;
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.zalrezo.mobileanjian.manager.ImageLoaderManager;
 import com.zalrezo.mobileanjian.view.ActionBarFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,8 +32,8 @@ public class FindLookImageViewActivity extends AJJLBasicActivity {
 
     @Override
     public void initDataAfterView() {
-        mUrlList = getIntent().getStringArrayListExtra("key_find_look_imgeview");
-        mPosition = getIntent().getIntExtra("key_find_look_imgeview_position", 0);
+        mUrlList = getIntent().getStringArrayListExtra(Constants.KEY_FIND_LOOK_IMGEVIEW);
+        mPosition = getIntent().getIntExtra(Constants.KEY_FIND_LOOK_IMGEVIEW_POSITION, 0);
         mViewPager.setAdapter(new LookImagePagerAdapter());
         mViewPager.setCurrentItem(mPosition);
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
 import com.zalrezo.mobileanjian.R;
+import com.zalrezo.mobileanjian.constants.Constants;
+import com.zalrezo.mobileanjian.view.floatview.help.PreferenceHelp;
 import com.zalrezo.util.SharepreferenceUtil;
 
 /**
@@ -19,22 +21,22 @@ public class SettingFragment extends Fragment implements CompoundButton.OnChecke
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
-        initSwitch(view, R.id.fs_float_open_sw, "key_float_open");
-        initSwitch(view, R.id.fs_hot_key_sw, "key_hot_key");
-        initSwitch(view, R.id.fs_vibrator_sw, "key_vibrator");
-        initSwitch(view, R.id.fs_call_close_script_sw, "key_call_close_script");
+        initSwitch(view, R.id.fs_float_open_sw, Constants.KEY_FLOAT_OPEN);
+        initSwitch(view, R.id.fs_hot_key_sw, PreferenceHelp.KEY_HOT_KEY);
+        initSwitch(view, R.id.fs_vibrator_sw, PreferenceHelp.KEY_VIBRATOR);
+        initSwitch(view, R.id.fs_call_close_script_sw, PreferenceHelp.KEY_CALL_CLOSE_SCRIPT);
         return view;
     }
 
     private void initSwitch(View view, int id, String key) {
         CompoundButton switchView = (CompoundButton) view.findViewById(id);
         switchView.setTag(key);
-        switchView.setChecked(SharepreferenceUtil.getSharePreBoolean(getActivity(), "share_file_name", key, true));
+        switchView.setChecked(SharepreferenceUtil.getSharePreBoolean(getActivity(), Constants.SHARE_FILE_NAME, key, true));
         switchView.setOnCheckedChangeListener(this);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharepreferenceUtil.putSharePreBoolean(getActivity(), "share_file_name", (String) buttonView.getTag(), isChecked);
+        SharepreferenceUtil.putSharePreBoolean(getActivity(), Constants.SHARE_FILE_NAME, (String) buttonView.getTag(), isChecked);
     }
 }

@@ -13,10 +13,6 @@ import com.zalrezo.util.SharepreferenceUtil;
 public class PreferenceHelp {
 
     /**
-     * 显示悬浮窗
-     */
-    public static final String KEY_FLOAT_OPEN = Constants.KEY_FLOAT_OPEN;
-    /**
      * 音量键开始/停止脚本
      */
     public static final String KEY_HOT_KEY = "key_hot_key";
@@ -36,7 +32,7 @@ public class PreferenceHelp {
      * 有悬浮窗权限并且设置里打开了悬浮窗
      */
     public static boolean isOpenFloat(Context context) {
-        return Util.isOpenFloat(context) && getBoolean(context, KEY_FLOAT_OPEN);
+        return Util.isOpenFloat(context) && getBoolean(context, Constants.KEY_FLOAT_OPEN);
     }
 
     public static boolean isHotKey(Context context) {
