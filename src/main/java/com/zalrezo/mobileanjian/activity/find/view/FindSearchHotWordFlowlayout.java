@@ -10,10 +10,6 @@ import android.view.ViewGroup;
  */
 public class FindSearchHotWordFlowlayout extends ViewGroup {
 
-    public FindSearchHotWordFlowlayout(Context context) {
-        super(context);
-    }
-
     public FindSearchHotWordFlowlayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

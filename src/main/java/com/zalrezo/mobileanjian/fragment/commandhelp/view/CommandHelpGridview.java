@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class CommandHelpGridview extends GridView {
 
-    public CommandHelpGridview(Context context) {
-        super(context);
-    }
-
     public CommandHelpGridview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
