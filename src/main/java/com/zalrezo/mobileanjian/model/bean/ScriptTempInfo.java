@@ -15,10 +15,6 @@ public class ScriptTempInfo implements Serializable {
     private ScriptType mScriptType;
     private boolean isEdit;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

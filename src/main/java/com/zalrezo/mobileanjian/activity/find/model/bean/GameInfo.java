@@ -14,16 +14,8 @@ public class GameInfo implements Parcelable {
         return Game;
     }
 
-    public void setGame(com.zalrezo.mobileanjian.activity.find.model.bean.Game game) {
-        Game = game;
-    }
-
     public String[] getImgList() {
         return ImgList;
-    }
-
-    public void setImgList(String[] imgList) {
-        ImgList = imgList;
     }
 
     @Override

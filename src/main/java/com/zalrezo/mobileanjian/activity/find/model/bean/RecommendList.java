@@ -34,32 +34,16 @@ public class RecommendList implements Parcelable {
         return Desc;
     }
 
-    public void setDesc(String desc) {
-        Desc = desc;
-    }
-
     public String getRelaseTime() {
         return RelaseTime;
-    }
-
-    public void setRelaseTime(String relaseTime) {
-        RelaseTime = relaseTime;
     }
 
     public String getSize() {
         return Size;
     }
 
-    public void setSize(String size) {
-        Size = size;
-    }
-
     public String getImgUrl() {
         return ImgUrl;
-    }
-
-    public void setImgUrl(String imgUrl) {
-        ImgUrl = imgUrl;
     }
 
     @Override

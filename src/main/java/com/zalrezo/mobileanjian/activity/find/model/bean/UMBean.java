@@ -15,24 +15,12 @@ public class UMBean implements Parcelable {
         return Type;
     }
 
-    public void setType(int type) {
-        Type = type;
-    }
-
     public long getID() {
         return ID;
     }
 
-    public void setID(long ID) {
-        this.ID = ID;
-    }
-
     public String getTitleName() {
         return TitleName;
-    }
-
-    public void setTitleName(String titleName) {
-        TitleName = titleName;
     }
 
     @Override

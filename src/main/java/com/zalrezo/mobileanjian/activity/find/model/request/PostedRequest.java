@@ -11,32 +11,16 @@ public class PostedRequest extends BasePostRequestInfo {
     private String Content;
     private String ImgList;//图片的 JSON 数组（WebP 的 base64 字符串），没有图片时为 ""
 
-    public String getUserID() {
-        return UserID;
-    }
-
     public void setUserID(String userID) {
         UserID = userID;
-    }
-
-    public String getTitle() {
-        return Title;
     }
 
     public void setTitle(String title) {
         Title = title;
     }
 
-    public String getContent() {
-        return Content;
-    }
-
     public void setContent(String content) {
         Content = content;
-    }
-
-    public String getImgList() {
-        return ImgList;
     }
 
     public void setImgList(String imgList) {

@@ -9,16 +9,8 @@ public class RecommendListRequest extends BaseRequestInfo {
     private int CurrentPage;
     private int PageSize;
 
-    public int getCurrentPage() {
-        return CurrentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         CurrentPage = currentPage;
-    }
-
-    public int getPageSize() {
-        return PageSize;
     }
 
     public void setPageSize(int pageSize) {

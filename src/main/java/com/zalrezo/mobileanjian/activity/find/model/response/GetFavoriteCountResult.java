@@ -11,8 +11,4 @@ public class GetFavoriteCountResult extends ResultWrapper {
     public int getData() {
         return data;
     }
-
-    public void setData(int data) {
-        this.data = data;
-    }
 }

@@ -8,10 +8,6 @@ import com.zalrezo.mobileanjian.model.request.BaseRequestInfo;
 public class CommandHelpRequest extends BaseRequestInfo {
     private String Time;
 
-    public String getTime() {
-        return Time;
-    }
-
     public void setTime(String time) {
         Time = time;
     }
