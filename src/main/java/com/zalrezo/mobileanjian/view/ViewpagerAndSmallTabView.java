@@ -52,7 +52,7 @@ public abstract class ViewpagerAndSmallTabView extends RelativeLayout {
     }
 
     /**
-     * 设置引导图，每张图一页，再加上getLastView()（不为null时）作为最后一页
+     * 设置引导图，每张图一页，再加上getLastView()作为最后一页
      *
      * @param drawableResIds 图片资源id
      */
@@ -65,10 +65,7 @@ public abstract class ViewpagerAndSmallTabView extends RelativeLayout {
             imageView.setImageResource(resId);
             mPageViews.add(imageView);
         }
-        View lastView = getLastView();
-        if (lastView != null) {
-            mPageViews.add(lastView);
-        }
+        mPageViews.add(getLastView());
 
         int dotSize = ScreenUtil.dip2px(mContext, 8);
         int dotMargin = ScreenUtil.dip2px(mContext, 4);
@@ -114,7 +111,7 @@ public abstract class ViewpagerAndSmallTabView extends RelativeLayout {
     }
 
     /**
-     * 最后一页，返回null则没有
+     * 最后一页
      */
     protected abstract View getLastView();
 }
