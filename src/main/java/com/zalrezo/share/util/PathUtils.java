@@ -5,7 +5,8 @@ import com.zalrezo.mobileanjian.utils.PathUtil;
 import org.apache.commons.io.FilenameUtils;
 
 /**
- * Paths used by the PC link, taken from PathUtil; the getters create their folders.
+ * Paths used by the PC link and the cloud backup, taken from PathUtil; the getters below the SD
+ * card's create their folders.
  */
 public class PathUtils
 {
