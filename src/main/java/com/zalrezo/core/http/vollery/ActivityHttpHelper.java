@@ -1,7 +1,5 @@
 package com.zalrezo.core.http.vollery;
 
-import android.content.Context;
-
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -58,27 +56,18 @@ public class ActivityHttpHelper
 	 */
 	public void stopRequest()
 	{
-		RequestQueue queue = VollerHttpManager.getInstance().getRequestQueue();
-		if (queue != null)
+		VollerHttpManager.getInstance().getRequestQueue().cancelAll(new RequestQueue.RequestFilter()
 		{
-			queue.cancelAll(new RequestQueue.RequestFilter()
+			@Override
+			public boolean apply(Request<?> request)
 			{
-				@Override
-				public boolean apply(Request<?> request)
-				{
-					return request instanceof HelperRequest && ((HelperRequest) request).getHelper() == ActivityHttpHelper.this;
-				}
-			});
-		}
+				return request instanceof HelperRequest && ((HelperRequest) request).getHelper() == ActivityHttpHelper.this;
+			}
+		});
 	}
 
 	private void addRequest(Object tag, HelperRequest request)
 	{
-		if (tag instanceof Context)
-		{
-			// A no-op once the application has created the queue.
-			VollerHttpManager.getInstance().init((Context) tag);
-		}
 		request.setTag(tag);
 		VollerHttpManager.getInstance().getRequestQueue().add(request);
 	}
