@@ -12,8 +12,7 @@ public class Commons
 
 	public static void initWithDefaults(Context context)
 	{
-		Context app = context.getApplicationContext();
-		sContext = app != null ? app : context;
+		sContext = context.getApplicationContext();
 	}
 
 	/**
