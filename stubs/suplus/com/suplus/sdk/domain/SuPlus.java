@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the SuPlus SDK, a device service that grants the app an SU session; it can't be had
- * here. init keeps its arguments. Whether a session is active follows the system property
+ * here. init has nothing to set up. Whether a session is active follows the system property
  * "suplus.session" (true/false, default false = no session), read at each call.
  */
 public class SuPlus {
@@ -13,19 +13,7 @@ public class SuPlus {
 
     private static final SuPlus sInstance = new SuPlus();
 
-    private Context mContext;
-
-    private String mClientId;
-
-    private Object mResultBuilder;
-
-    private int mTimeout;
-
     public static void init(Context context, String clientId, Object resultBuilder, int timeout) {
-        sInstance.mContext = context;
-        sInstance.mClientId = clientId;
-        sInstance.mResultBuilder = resultBuilder;
-        sInstance.mTimeout = timeout;
     }
 
     public static SuPlus instance() {
