@@ -169,10 +169,4 @@ public class BaseDownloadInfo {
                 break;
         }
     }
-
-    @Override
-    public String toString() {
-        return "BaseDownloadInfo{url=" + mUrl + ", file=" + mSaveDir + "/" + mSaveName + ", state="
-                + mState.getState() + ", " + mDSize + "/" + mFSize + "}";
-    }
 }
