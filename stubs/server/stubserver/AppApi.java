@@ -114,7 +114,7 @@ public class AppApi {
             case "Posted": return posted(p);
             // https api.update-service.example
             case "MobileUpdate": return mobileUpdate(p);
-            // api.scriptcloud.example/api/GetStoragetToken and the OSS object store: issue [K]
+            // api.scriptcloud.example/api/GetStoragetToken and the OSS object store: CloudStorage (StubServer asks it first)
             default: return null;
         }
     }
