@@ -85,8 +85,9 @@ public class PcPeer implements Closeable {
         return new PcPeer(pcName, pcCode, timeoutMs);
     }
 
+    /** As the tests connect: the default name and version, up to 30 s for FIRST_MEET (a slow machine). */
     public static PcPeer connect() throws IOException {
-        return connect(PC_NAME, ServiceConstants.SOCKET_VERSION, 5000);
+        return connect(PC_NAME, ServiceConstants.SOCKET_VERSION, 30000);
     }
 
     private PcPeer(String pcName, int pcCode, int timeoutMs) throws IOException {

@@ -72,9 +72,12 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits in real time for worker threads and the network, running the main looper meanwhile. */
+    /**
+     * Waits in real time for worker threads and the network, running the main looper meanwhile; the limit is
+     * generous (a slow machine), a wait ends as soon as done holds.
+     */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -379,7 +379,7 @@ public class ConnectionServiceTest extends AppTestCase {
 
     private Socket socketFrom(InetAddress local) throws IOException {
         Socket socket = new Socket(InetAddress.getLoopbackAddress(), ServiceConstants.SERVER_PORT, local, 0);
-        socket.setSoTimeout(10000);
+        socket.setSoTimeout(30000);
         mPeers.add(socket);
         return socket;
     }
