@@ -45,13 +45,14 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
         return main;
     }
 
+    /** The last script is shown and run under its file's name (renamed on disk, its .prop still holds the old Name). */
     @Test
     public void clickTabShowsTheLastScriptAndRunsItInTheFloat() {
-        File prop = Fixtures.script(PathUtil.getMobileanjianClickPath(), "签到", "101");
+        File prop = Fixtures.script(new File(PathUtil.getMobileanjianClickPath()), "签到", "101", "旧名字");
         Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_CLICK, Constants.KEY_SHARE_CLICK, prop);
         Activity main = mainOnTab("点击");
 
-        assertNotNull(findText(main, "签到"));
+        assertEquals("签到", ((TextView) findView(main, R.id.script_name_tv)).getText().toString());
         findView(main, R.id.imsl_play).performClick();
 
         Intent start = Fixtures.floatServiceStart(1);
@@ -110,19 +111,5 @@ public class ClickAndRecordFragmentTest extends AppTestCase {
 
         findView(main, R.id.imsl_list).performClick();
         assertTrue(startNext() instanceof RecordAppScriptActivity);
-    }
-
-    /** A script file renamed on disk (its .prop still holding the old Name) is shown and run under its file. */
-    @Test
-    public void aScriptRenamedOnDiskRunsFromItsFile() {
-        File prop = Fixtures.script(new File(PathUtil.getMobileanjianClickPath()), "新名字", "303", "旧名字");
-        Fixtures.lastRun(Constants.KEY_SHARE_NEW_RUN_LIST_CLICK, Constants.KEY_SHARE_CLICK, prop);
-        Activity main = mainOnTab("点击");
-
-        assertEquals("新名字", ((TextView) findView(main, R.id.script_name_tv)).getText().toString());
-        findView(main, R.id.imsl_play).performClick();
-        ScriptTempInfo info = (ScriptTempInfo) Fixtures.floatServiceStart(1)
-                .getSerializableExtra(ScriptTempInfo.class.getName());
-        assertEquals(prop.getPath(), info.getPropPath());
     }
 }
