@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zalrezo.mobileanjian.R;
-import com.zalrezo.mobileanjian.activity.MainActivity;
 import com.zalrezo.mobileanjian.activity.find.FindCommunitySubjectActivity;
 import com.zalrezo.mobileanjian.activity.find.FindTestCase;
 import com.zalrezo.mobileanjian.activity.find.FindToolBoxAppInfoActivity;
@@ -21,7 +20,8 @@ import org.junit.Test;
 
 /**
  * L1 and L2: push messages, registered by UMManager when the app starts: a custom message marks the Find tab,
- * a tapped notification opens what it names.
+ * a tapped notification opens what it names (the replies, types 1 and 2, open the Find tab on the community:
+ * FindFragmentTest, CommunityListTest).
  */
 public class PushTest extends FindTestCase {
 
@@ -70,12 +70,5 @@ public class PushTest extends FindTestCase {
         assertTrue(next("三消益智游戏，脚本帮你自动点宝石。") instanceof FindToolBoxAppInfoActivity);
         push("{\"Type\":5,\"ID\":201,\"TitleName\":\"自动消除\"}", true);
         assertTrue(next("依次点击三个位置，循环消除。") instanceof FindToolBoxScriptInfoActivity);
-    }
-
-    @Test
-    public void aReplyToMyCommentOpensFindOnTheCommunity() {
-        main();
-        push("{\"Type\":2,\"ID\":1}", true);
-        assertTrue(next("社区公告：发帖前请先阅读") instanceof MainActivity);
     }
 }
