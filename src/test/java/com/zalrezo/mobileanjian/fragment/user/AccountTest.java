@@ -194,16 +194,27 @@ public class AccountTest extends UserTestCase {
         assertNotNull(findText(forget, "提交"));
     }
 
-    /** (UserInfoManagerTest reads it back by hand; here the app's start does it.) */
+    /** The saved user, all it holds, is read back by the next start; after a log-out the next start has none. */
     @Test
-    public void savedUserIsReadBackByTheStart() throws Exception {
+    public void savedUserIsReadBackByTheStartUntilLogOut() throws Exception {
         UserInfo user = new UserInfo();
         user.UserID = "42";
         user.UserName = unique("saved-");
+        user.AvatarUrl = "http://api.host.example/files/avatar.png";
+        user.CanPost = 1;
         UserInfoManager.getInstance().writeUserInfo(app(), user);
         newProcess();
         Activity centre = userCentre(main());
-        assertEquals(user.UserName, UserInfoManager.getInstance().getUserInfo().UserName);
+        UserInfo read = UserInfoManager.getInstance().getUserInfo();
+        assertEquals(user.UserID, read.UserID);
+        assertEquals(user.UserName, read.UserName);
+        assertEquals(user.AvatarUrl, read.AvatarUrl);
+        assertEquals(1, read.CanPost);
         assertNotNull(findText(centre, user.UserName));
+
+        press(centre, "退出登录");
+        newProcess();
+        main();
+        assertFalse(UserInfoManager.getInstance().isLogin());
     }
 }
