@@ -166,8 +166,7 @@ public class PostingTest extends CommunityTestCase {
             assertTrue(addPicture(posted, picture(i)));
         }
         GridView grid = (GridView) posted.findViewById(R.id.posted_gridview);
-        assertEquals(5, grid.getAdapter().getCount());
-        assertEquals("the count stays", 5, grid.getAdapter().getCount());
+        assertEquals("five pictures, no add tile", 5, grid.getAdapter().getCount());
         assertFalse("no sixth picture", addPicture(posted, picture(6)));
         assertEquals(5, grid.getAdapter().getCount());
     }
