@@ -173,6 +173,19 @@ public abstract class AppTestCase {
         return findView(a.getWindow().getDecorView(), id);
     }
 
+    /** Taps what a finger on this text would hit: the nearest clickable view holding it; runs what the tap posted. */
+    protected static void press(Activity a, String text) {
+        View v = findText(a, text);
+        if (v == null) {
+            throw new AssertionError("no visible \"" + text + "\" on " + a.getClass().getSimpleName());
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
     /** Taps the visible view showing this text, and runs what the tap posted. */
     protected static void tap(Activity a, String text) {
         View v = findText(a, text);

@@ -1,7 +1,6 @@
 package com.zalrezo.mobileanjian.activity.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -127,17 +126,6 @@ public abstract class CommunityTestCase extends AppTestCase {
     /** Taps the row at position as a finger does (the list's item click). */
     protected static void tapRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** Taps the text as a finger does: the click goes to the nearest clickable view holding it. */
-    protected static void press(Activity a, String text) {
-        View v = findText(a, text);
-        assertNotNull("no visible \"" + text + "\"", v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
         idle();
     }
 

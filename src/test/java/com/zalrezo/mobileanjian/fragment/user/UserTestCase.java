@@ -1,7 +1,5 @@
 package com.zalrezo.mobileanjian.fragment.user;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,17 +61,6 @@ public abstract class UserTestCase extends AppTestCase {
         tap(main, "发现");
         click(main, R.id.abff_head_icon);
         return startNext();
-    }
-
-    /** Taps what a finger on this text would hit: the nearest clickable view holding it. */
-    protected static void press(Activity a, String text) {
-        View v = findText(a, text);
-        assertNotNull("no visible \"" + text + "\"", v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
     }
 
     /** Taps the view with this id (a picture, or a button whose word is also the screen's title). */
