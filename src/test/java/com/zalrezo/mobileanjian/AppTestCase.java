@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalrezo.cloudstorage.CloudStorageApi;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,16 @@ public abstract class AppTestCase {
 
     @After
     public void destroyActivities() {
+        // a cloud backup thread answers the screen that started it (the My-scripts tab's counts): let it answer
+        // while that screen is there, not in the next test
+        waitFor("the cloud backup's threads", () -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.isAlive() && t.getClass().getName().startsWith(CloudStorageApi.class.getName() + "$")) {
+                    return false;
+                }
+            }
+            return true;
+        });
         for (int i = mControllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = mControllers.get(i);
             try {
