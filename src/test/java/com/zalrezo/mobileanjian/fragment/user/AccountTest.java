@@ -133,16 +133,12 @@ public class AccountTest extends UserTestCase {
         assertTrue(forget.isFinishing());
     }
 
+    /** (Logged in as the last start left it: the login itself is logInFromTheUserCentre.) */
     @Test
     public void logOutClearsTheUserInTheTabs() throws Exception {
-        String name = unique("b5-");
-        registerOnServer(name, "pw-b5");
+        UserInfoManager.getInstance().writeUserInfo(app(), registerOnServer(unique("b5-"), "pw-b5"));
         Activity main = main();
         Activity centre = userCentre(main);
-        press(centre, "点击登录");
-        Activity login = startNext();
-        logIn(login, name, "pw-b5");
-        waitFor("the login", login::isFinishing);
         tap(main, "我的");
         ImageView findAvatar = (ImageView) main.findViewById(R.id.abff_head_icon);
         ImageView scriptsAvatar = (ImageView) main.findViewById(R.id.abmsl_head_icon);
