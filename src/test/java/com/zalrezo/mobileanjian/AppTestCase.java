@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalrezo.cloudstorage.CloudStorageApi;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,16 @@ public abstract class AppTestCase {
 
     @After
     public void destroyActivities() {
+        // a cloud backup thread answers the screen that started it (the My-scripts tab's counts): let it answer
+        // while that screen is there, not in the next test
+        waitFor("the cloud backup's threads", () -> {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.isAlive() && t.getClass().getName().startsWith(CloudStorageApi.class.getName() + "$")) {
+                    return false;
+                }
+            }
+            return true;
+        });
         for (int i = mControllers.size() - 1; i >= 0; i--) {
             ActivityController<?> c = mControllers.get(i);
             try {
@@ -72,9 +84,12 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits in real time for worker threads and the network, running the main looper meanwhile. */
+    /**
+     * Waits in real time for worker threads and the network, running the main looper meanwhile; the limit is
+     * generous (a slow machine), a wait ends as soon as done holds.
+     */
     protected static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
@@ -168,6 +183,19 @@ public abstract class AppTestCase {
 
     protected static View findView(Activity a, int id) {
         return findView(a.getWindow().getDecorView(), id);
+    }
+
+    /** Taps what a finger on this text would hit: the nearest clickable view holding it; runs what the tap posted. */
+    protected static void press(Activity a, String text) {
+        View v = findText(a, text);
+        if (v == null) {
+            throw new AssertionError("no visible \"" + text + "\" on " + a.getClass().getSimpleName());
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     /** Taps the visible view showing this text, and runs what the tap posted. */

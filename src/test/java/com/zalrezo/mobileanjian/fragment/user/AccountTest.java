@@ -133,16 +133,12 @@ public class AccountTest extends UserTestCase {
         assertTrue(forget.isFinishing());
     }
 
+    /** (Logged in as the last start left it: the login itself is logInFromTheUserCentre.) */
     @Test
     public void logOutClearsTheUserInTheTabs() throws Exception {
-        String name = unique("b5-");
-        registerOnServer(name, "pw-b5");
+        UserInfoManager.getInstance().writeUserInfo(app(), registerOnServer(unique("b5-"), "pw-b5"));
         Activity main = main();
         Activity centre = userCentre(main);
-        press(centre, "点击登录");
-        Activity login = startNext();
-        logIn(login, name, "pw-b5");
-        waitFor("the login", login::isFinishing);
         tap(main, "我的");
         ImageView findAvatar = (ImageView) main.findViewById(R.id.abff_head_icon);
         ImageView scriptsAvatar = (ImageView) main.findViewById(R.id.abmsl_head_icon);
@@ -194,16 +190,27 @@ public class AccountTest extends UserTestCase {
         assertNotNull(findText(forget, "提交"));
     }
 
-    /** (UserInfoManagerTest reads it back by hand; here the app's start does it.) */
+    /** The saved user, all it holds, is read back by the next start; after a log-out the next start has none. */
     @Test
-    public void savedUserIsReadBackByTheStart() throws Exception {
+    public void savedUserIsReadBackByTheStartUntilLogOut() throws Exception {
         UserInfo user = new UserInfo();
         user.UserID = "42";
         user.UserName = unique("saved-");
+        user.AvatarUrl = "http://api.host.example/files/avatar.png";
+        user.CanPost = 1;
         UserInfoManager.getInstance().writeUserInfo(app(), user);
         newProcess();
         Activity centre = userCentre(main());
-        assertEquals(user.UserName, UserInfoManager.getInstance().getUserInfo().UserName);
+        UserInfo read = UserInfoManager.getInstance().getUserInfo();
+        assertEquals(user.UserID, read.UserID);
+        assertEquals(user.UserName, read.UserName);
+        assertEquals(user.AvatarUrl, read.AvatarUrl);
+        assertEquals(1, read.CanPost);
         assertNotNull(findText(centre, user.UserName));
+
+        press(centre, "退出登录");
+        newProcess();
+        main();
+        assertFalse(UserInfoManager.getInstance().isLogin());
     }
 }
