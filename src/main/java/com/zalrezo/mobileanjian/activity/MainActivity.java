@@ -120,8 +120,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
         super.onNewIntent(intent);
         setIntent(intent);
         umBean = getIntent().getParcelableExtra(UMBean.class.getName());
-        // Only a new intent carrying a UMBean switches tabs; if the find tab is already checked,
-        // optionFragment just posts the UMEvent for types 1 and 2 (the replies).
+        // Only a new intent carrying a UMBean switches tabs; a find fragment that already exists
+        // gets the UMEvent for types 1 and 2 (the replies) from optionFragment.
         if (umBean != null) {
             currentSelect = 3;
             optionFragment(intToView());
@@ -185,14 +185,15 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
     private void optionFragment(View v) {
         if (v instanceof TextView) {
             TextView currentBtn = (TextView) v;
+            // A push is handed on once: to a find fragment made now as its argument, to one made
+            // earlier (which reads its arguments only when created) as the UMEvent.
+            UMBean push = umBean;
+            umBean = null;
+            boolean reply = v == findBtn && push != null && (push.getType() == 1 || push.getType() == 2);
             //如果点击的是当前已选中的选项，则不切换Fragment
             if (currentBtn == cancleBtn) {
-                // Re-selecting the already checked tab only forwards the UMBean case of types 1 and
-                // 2 to the find fragment; no fragment swap or style change happens.
-                if (umBean != null) {
-                    if (umBean.getType() == 1 || umBean.getType() == 2) {
-                        EventBus.getDefault().post(new FintEvent.UMEvent());
-                    }
+                if (reply) {
+                    EventBus.getDefault().post(new FintEvent.UMEvent());
                 }
                 return;
             }
@@ -216,8 +217,11 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
                 redPointIv.setVisibility(View.GONE);
                 SharepreferenceUtil.putSharePreBoolean(MainActivity.this, "share_file_name", "find_ked_point", false);
                 currentSelect = 3;
-                localSwapFragment(FindFragment.class.getName(), R.id.am_content_layout, false, umBean != null ? umBean : null);
+                localSwapFragment(FindFragment.class.getName(), R.id.am_content_layout, false, push);
                 savedInstanceFragmentTag = getCurrentFragmentClassName();
+                if (reply) {
+                    EventBus.getDefault().post(new FintEvent.UMEvent());
+                }
             } else if (v == userBtn) {
                 currentSelect = 4;
                 localSwapFragment(UserFragment.class.getName(), R.id.am_content_layout, false, null);

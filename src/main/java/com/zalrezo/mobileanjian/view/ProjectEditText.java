@@ -57,10 +57,10 @@ public class ProjectEditText extends EditText {
                 String regEx = "[<>/\\|:\"\"*?\\\\]";
                 Pattern p = Pattern.compile(regEx);
                 Matcher m = p.matcher(changeString);
-                // matches() needs the whole inserted span to be a single forbidden character, so
-                // only one-character insertions are reverted. The setText call fires this watcher
-                // again, but the restored text inserts nothing forbidden, so it does not loop.
-                if (m.matches()) {
+                // Any insertion holding a forbidden character is reverted, typed or pasted. The
+                // setText call fires this watcher again, but the restored text inserts nothing
+                // forbidden, so it does not loop.
+                if (m.find()) {
                     setText(beforeString);
                     // setText puts the cursor back at the start, so it is moved to the end to keep
                     // typing natural.

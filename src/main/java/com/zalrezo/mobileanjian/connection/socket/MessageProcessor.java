@@ -74,6 +74,7 @@ public class MessageProcessor {
                 break;
             case EXIT:
                 mClient.close();
+                dealMessage(null); // 同断开连接
                 break;
             case HEART_BEAT:
             case DEFAULT:

@@ -92,6 +92,8 @@ public class ScriptEditFragment extends BasicFragment implements RightBtnOpera {
                 public void onError() {
                 }
             });
+        } else {
+            editCount = 1; // a new script loads no text: its first change already counts
         }
 
         mScriptEditText.addTextChangedListener(new TextWatcher() {

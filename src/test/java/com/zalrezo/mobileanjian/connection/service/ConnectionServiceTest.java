@@ -172,23 +172,35 @@ public class ConnectionServiceTest extends AppTestCase {
         assertEquals("{\"count\":\"5\"}", FileUtils.readFileToString(new File(app().getCacheDir(), "2"), "UTF-8"));
     }
 
-    @Test
-    public void descriptionPreviewFromThePcShowsTheRtdPageUntilTheLinkEnds() throws Exception {
-        startServiceByBootBroadcast();
-        PcPeer pc = connect();
+    private PreviewRtdActivity rtdPreview(PcPeer pc) throws Exception {
         pc.putFiles(PcPeer.sampleScript("demo", "3"));
         assertSuccess(reply(pc, Proto.Message.ActionType.UPLOAD_FILE));
 
         pc.ask(Proto.Message.ActionType.RTD_PREVIEW, "demo(3).prop");
         assertSuccess(reply(pc, Proto.Message.ActionType.RTD_PREVIEW));
+        return startNext();
+    }
 
-        PreviewRtdActivity page = startNext();
+    @Test
+    public void descriptionPreviewFromThePcShowsTheRtdPageUntilTheLinkEnds() throws Exception {
+        startServiceByBootBroadcast();
+        PcPeer pc = connect();
+        PreviewRtdActivity page = rtdPreview(pc);
         assertEquals("demo", ((Toolbar) page.findViewById(R.id.ui_toolbar)).getTitle());
         WebView web = (WebView) page.findViewById(R.id.webview_previewrtd);
         assertEquals("file://" + new File(PathUtils.getMqTempPath(), "demo(3).rtd"), shadowOf(web).getLastLoadedUrl());
 
         pc.close();
         waitFor("the preview to close with the link", page::isFinishing);
+    }
+
+    @Test
+    public void theRtdPreviewClosesWhenThePcExits() throws Exception {
+        startServiceByBootBroadcast();
+        PcPeer pc = connect();
+        PreviewRtdActivity page = rtdPreview(pc);
+        pc.exit();
+        waitFor("the preview to close on EXIT", page::isFinishing);
     }
 
     @Test

@@ -123,6 +123,8 @@ public class UserFragmentTest extends AppTestCase {
         TextView input = (TextView) create.findViewById(R.id.dfe_input);
         input.getEditableText().append("/");
         assertEquals("新建文件夹", input.getText().toString());
+        input.getEditableText().append("甲/乙");
+        assertEquals("新建文件夹", input.getText().toString());
 
         Fixtures.enter(create, "未分类");
         assertEquals("为关键字，无法重命名", ShadowToast.getTextOfLatestToast());

@@ -137,6 +137,17 @@ public class ScriptEditFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void leavingANewScriptAfterOneEditAsks() {
+        folder();
+        mFolder.findViewById(R.id.fmas_add_acript_iv).performClick();
+        Activity editor = startNext();
+        text(editor).setText("Tap 10 , 20\nDelay 100");
+        back(editor);
+        assertEquals("脚本已修改，是否保存？", ((TextView) Fixtures.dialog().findViewById(R.id.dcacf_conten)).getText().toString());
+        assertFalse(editor.isFinishing());
+    }
+
+    @Test
     public void leavingWithoutEditsOrWithoutSavingKeepsTheFile() throws Exception {
         Activity editor = editExisting();
         back(editor);

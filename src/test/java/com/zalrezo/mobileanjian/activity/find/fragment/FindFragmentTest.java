@@ -103,4 +103,19 @@ public class FindFragmentTest extends AppTestCase {
         idle();
         assertTrue(shows(find(main), FindCommunityFragment.class));
     }
+
+    @Test
+    public void aReplyPushAfterFindWasLeftOpensTheCommunityOnce() {
+        MainActivity main = (MainActivity) startApp();
+        tap(main, "发现");
+        tap(main, "我的");
+        push(2);
+        new Instrumentation().callActivityOnNewIntent(main, shadowOf(app()).getNextStartedActivity());
+        idle();
+        assertTrue(shows(find(main), FindCommunityFragment.class));
+
+        tap(main, "工具箱");
+        tap(main, "发现");
+        assertTrue(shows(find(main), FindToolBoxFragment.class));
+    }
 }
