@@ -212,6 +212,15 @@ public class CloudStorageApi {
 		return mSuccessScriptsList.size() - GetSucCoverLapNum();
 	}
 
+	private void endTransferWithFailure(int what) {
+		try {
+			mHandler.sendEmptyMessage(what);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		iOnCloudStatus = CloudStorageConstants.ON_CLOUDSTORAGE_STATUS_IDLE;
+	}
+
 	/***
 	 * 上传
 	 */
@@ -278,6 +287,7 @@ public class CloudStorageApi {
 				iOnCloudStatus = CloudStorageConstants.ON_CLOUDSTORAGE_STATUS_IDLE;
 			} catch (Exception e) {
 				e.printStackTrace();
+				endTransferWithFailure(MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FAILED);
 			}
 		}
 
@@ -333,6 +343,7 @@ public class CloudStorageApi {
 				iOnCloudStatus = CloudStorageConstants.ON_CLOUDSTORAGE_STATUS_IDLE;
 			} catch (Exception e) {
 				e.printStackTrace();
+				endTransferWithFailure(MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FAILED);
 			}
 
 		}
