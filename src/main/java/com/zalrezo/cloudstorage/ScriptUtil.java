@@ -32,7 +32,7 @@ public class ScriptUtil {
 			szScriptName = json.getString(SCRIPT_NAME);
 			szScriptId = json.getString(SCRIPT_ID);		
 		} catch (JSONException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 	}
