@@ -78,6 +78,10 @@ public class DownloadTask implements Runnable
 	@Override
 	public void run()
 	{
+		if (isCancel)
+		{
+			return;
+		}
 
 		InputStream is = null;
 		RandomAccessFile rfile = null;
@@ -120,14 +124,15 @@ public class DownloadTask implements Runnable
 					readnum = is.read(buffer);
 					if (readnum > 0)
 					{
-						mInfo.setdSize(mInfo.getdSize() + readnum);
 						try
 						{
 							rfile.write(buffer, 0, readnum);
+							mInfo.setdSize(mInfo.getdSize() + readnum);
 						}
 						catch (IOException e)
 						{
 							mCallBack.downloadError(mInfo, e.getMessage(), 0);
+							return;
 						}
 					}
 					else
@@ -182,6 +187,11 @@ public class DownloadTask implements Runnable
 		{
 			isDownloading = false;
 			isCancel = true;
+		}
+		else
+		{
+			isCancel = true;
+			mCallBack.downloadCancel(mInfo);
 		}
 	}
 
