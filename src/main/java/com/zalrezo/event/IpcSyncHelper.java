@@ -12,7 +12,7 @@ import com.google.protobuf.ByteString;
  */
 public class IpcSyncHelper {
     private static final Class logTag = IpcSyncHelper.class;
-    private static boolean waitingFileReply = false;
+    private static volatile boolean waitingFileReply = false;
 
     private static ByteString fileReply = null;
 
@@ -45,7 +45,7 @@ public class IpcSyncHelper {
         waitingFileReply = false;
     }
 
-    private static boolean waitingDataReply;
+    private static volatile boolean waitingDataReply;
 
     private static ByteString dataReply;
 
