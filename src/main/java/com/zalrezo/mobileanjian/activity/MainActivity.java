@@ -57,7 +57,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
         Log.i(MainActivity.class.getSimpleName(), " getPackageCodePath():" + this.getPackageCodePath());
         EventBus.getDefault().register(this);
         BaseApplication.getInstance().initParams();
-        umBean = getIntent().getParcelableExtra(UMBean.class.getName());
+        umBean = savedInstanceState == null ? getIntent().getParcelableExtra(UMBean.class.getName()) : null;
         if (umBean != null) {
             currentSelect = 3;
         } else {
@@ -72,7 +72,8 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
             //保存的值保存所有ui的状态，包含了fragment，在UI保存过程中，已经存在的Fragment已经通过本身的onSaveInstanceState()自动对象置空了，并且在下次启动的时候，通过savedInstanceState自动恢复
             //所以这里对象都自动创建了，这里不用进行保存Fragment对象的操作，但需要对currentFragmentClassName进行还原。
             getSupportFragmentManager().popBackStack();
-            setCurrentFragmentClassName(savedInstanceState.getString("currentFragmentTag"));
+            savedInstanceFragmentTag = savedInstanceState.getString("currentFragmentTag");
+            setCurrentFragmentClassName(savedInstanceFragmentTag);
             //进行已存在的fragment进行隐藏，解决崩溃的问题
             SwapFragmentUtil.hideFragmentForException(getSupportFragmentManager(), getCurrentFragmentClassName());
             // cancleBtn must be set here so the next tab click can reset this button's style and
@@ -123,8 +124,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
         // Only a new intent carrying a UMBean switches tabs; a find fragment that already exists
         // gets the UMEvent for types 1 and 2 (the replies) from optionFragment.
         if (umBean != null) {
-            currentSelect = 3;
-            optionFragment(intToView());
+            optionFragment(findBtn);
         }
 
     }
@@ -367,8 +367,7 @@ public class MainActivity extends BasicActivity implements View.OnClickListener 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Holds the tag of the last fragment selected in this instance; it is null if no tab was
-        // switched since recreation.
+        // Holds the tag of the fragment shown, whether selected in this instance or restored.
         outState.putString("currentFragmentTag", savedInstanceFragmentTag);
     }
 
