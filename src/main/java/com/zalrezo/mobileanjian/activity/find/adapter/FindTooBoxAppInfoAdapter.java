@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 
 import com.zalrezo.core.adapter.CYJHAdapter;
 import com.zalrezo.mobileanjian.R;
@@ -28,9 +29,8 @@ public class FindTooBoxAppInfoAdapter extends CYJHAdapter<ScriptList> {
 
     @Override
     public int getItemViewType(int position) {
-        // Any other script type maps to 100. That is outside 0..TYPE_COUNT-1, and getView returns
-        // convertView unchanged for it, which is null for a fresh row.
-        return "0".equals(mData.get(position).getScriptType()) ? TYPE_SCRIPT : "1".equals(mData.get(position).getScriptType()) ? TYPE_APP : 100;
+        // Any other script type is not recycled, and getView gives it an empty row.
+        return "0".equals(mData.get(position).getScriptType()) ? TYPE_SCRIPT : "1".equals(mData.get(position).getScriptType()) ? TYPE_APP : Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
@@ -79,6 +79,8 @@ public class FindTooBoxAppInfoAdapter extends CYJHAdapter<ScriptList> {
             }
             goneTimeAndReplyCount(appViewHolder.linearLayout);
             appViewHolder.linearLayout.setData(mData.get(position));
+        } else if (convertView == null) {
+            convertView = new View(mContext);
         }
 
         return convertView;
