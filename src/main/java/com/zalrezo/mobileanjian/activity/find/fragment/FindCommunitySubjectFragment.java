@@ -163,9 +163,10 @@ public class FindCommunitySubjectFragment extends FindCommentAndReplyFragment {
         }
         findCommunitySubjectPresenter.setBbs(bbsInfoResult.getData().getBBSInfo().getBBS());
         findCommunitySubjectHeadView.setContentToUpdateView(bbsInfoResult.getData().getBBSInfo());
+        //获取发布者id
+        reaseUserID = bbsInfoResult.getData().getBBSInfo().getBBS().getReaseUserID();
         if (adapter == null) {
-            // Uses the poster id kept from the first load; if only refreshes have succeeded it is
-            // still null.
+            // Uses the poster id taken from this response.
             adapter = new FindCommentAndReplyAdapter(getActivity(), bbsInfoResult.getData().getCommentList(), reaseUserID);
             findSwipeRefreshLayout.setAdapter(adapter);
         } else {
