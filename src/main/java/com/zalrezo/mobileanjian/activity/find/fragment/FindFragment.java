@@ -78,8 +78,8 @@ public class FindFragment extends BasicFragment implements View.OnClickListener 
         if (umobject != null) {
             UMBean umBean = umobject.getParcelable(UMBean.class.getName());
             // Types 1 and 2 (replies) open the community tab right away. A null UMBean in the
-            // arguments throws here.
-            if (umBean.getType() == 1 || umBean.getType() == 2) {
+            // arguments falls through to the tool box tab.
+            if (umBean != null && (umBean.getType() == 1 || umBean.getType() == 2)) {
                 initOptionTab(communityTv);
                 return;
             }
