@@ -194,10 +194,11 @@ public class FindSearch4ToolFragment extends FindBasicFragment implements FindSe
     public void moreLoadDataSuccess(Object object) {
 
         super.moreLoadDataSuccess(object);
-        // When the adapter is null (no search has returned items yet) or the list is null, this
-        // throws, because there is no try/catch here as there is in the other callbacks.
+        // A next page is only added when the adapter exists (a search has returned items) and the
+        // list is not null.
         RecommendListResult searchListResponse = (RecommendListResult) object;
-        if (searchListResponse.getData().getRecommendList().size() > 0) {
+        if (adapter != null && searchListResponse.getData().getRecommendList() != null
+                && searchListResponse.getData().getRecommendList().size() > 0) {
             adapter.addBatchDataNotifyDataSetChanged(searchListResponse.getData().getRecommendList());
         }
 
