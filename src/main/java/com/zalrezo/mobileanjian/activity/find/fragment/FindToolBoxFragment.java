@@ -159,9 +159,14 @@ public class FindToolBoxFragment extends FindBasicFragment implements FindToolBo
 
         RecommendListResult recommendListResult = (RecommendListResult) obj;
 
-        // The null check covers only this line; size() is called again below without one.
+        // A null list ends the refresh here, as the code below calls size() on it.
         if (recommendListResult.getData().getRecommendList() == null || recommendListResult.getData().getRecommendList().size() == 0) {
             onLoadEmpty();
+            if (recommendListResult.getData().getRecommendList() == null) {
+                ffbFree.setVisibility(View.GONE);
+                serachLayout.setVisibility(View.GONE);
+                return;
+            }
         }
 
         if (recommendListResult.getData().getTopAdInfo().size() > 0) {
