@@ -50,7 +50,7 @@ public class UMCustomer implements Parcelable {
      * Nested payload; its writeToParcel and Parcel constructor must list the same five fields in
      * the same order.
      */
-    private static class UMCustomerData implements Parcelable {
+    public static class UMCustomerData implements Parcelable {
 
         public int IfTest;
         public String content;
