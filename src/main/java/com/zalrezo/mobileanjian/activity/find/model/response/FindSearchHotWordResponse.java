@@ -19,7 +19,7 @@ public class FindSearchHotWordResponse extends ResultWrapper implements Serializ
     /**
      * The page info and the list of hot search keywords.
      */
-    public class HotWordResponse {
+    public class HotWordResponse implements Serializable {
         public PageInfo pags;
         public List<String> SearchKey;
     }
