@@ -18,7 +18,7 @@ public class FindSearchListResponse extends ResultWrapper implements Serializabl
      * One page of search hits, with its own paging block and a last-reply time kept as a raw
      * string.
      */
-    public class FindSearchListData {
+    public class FindSearchListData implements Serializable {
         public Pags Pags;
         public List<BBSList> BBSList;
         public String LastReplyTime;
@@ -27,7 +27,7 @@ public class FindSearchListResponse extends ResultWrapper implements Serializabl
     /**
      * Paging counters stored as long. IsLastPage is also a long, not a boolean.
      */
-    public class Pags {
+    public class Pags implements Serializable {
         public long DataCount;
         public long IsLastPage;
         public long CurrentPage;
