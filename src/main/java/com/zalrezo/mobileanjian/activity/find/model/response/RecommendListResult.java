@@ -26,7 +26,7 @@ public class RecommendListResult extends ResultWrapper implements Serializable {
      * The recommend list, the top ads and the paging info for one page. Capitalised field names
      * mirror the response keys.
      */
-    public static class RecommendListData {
+    public static class RecommendListData implements Serializable {
         private List<RecommendList> RecommendList;
         private List<TopAdInfo> TopAdInfo;
         private PageInfo Pags;
