@@ -105,6 +105,7 @@ public class FindCommunityPresenter extends FindBasicPresenter {
                 }
         }catch (Exception e){
             e.printStackTrace();
+            LoadViewHelper.loadSuccessNoData(findBasicInf, currentState);
         }
     }
 
