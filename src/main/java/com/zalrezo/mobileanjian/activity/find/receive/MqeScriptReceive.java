@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.util.List;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 
 public class MqeScriptReceive extends BroadcastReceiver {
@@ -61,6 +62,11 @@ public class MqeScriptReceive extends BroadcastReceiver {
 						mqeScript = ProjectHelpUtil.getScriptFromFile(new File(mqeList));
 						break;
 					}
+				}
+
+				// Without a script the folder is removed, so a later broadcast unpacks again.
+				if (mqeScript == null) {
+					FileUtils.deleteQuietly(mqeFileDir);
 				}
 
 			} else {
