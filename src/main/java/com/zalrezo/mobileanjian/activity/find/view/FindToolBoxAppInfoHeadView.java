@@ -145,9 +145,9 @@ public class FindToolBoxAppInfoHeadView extends LinearLayout {
      * 下载成功后更新下载次数
      */
     public void onEventMainThread(FindToolBoxAppInfoEvent.DownloadAppSuccessEvent event) {
-        // Only events for this page's download URL count. A null download path throws here, and
-        // the handler expects setContentToUpdateView to have run first.
-        if (mGameInfo.getGame().getDownPath().equals(event.getUrl())) {
+        // Only events for this page's download URL count. Events are ignored while no content or
+        // download path is set.
+        if (mGameInfo != null && mGameInfo.getGame().getDownPath() != null && mGameInfo.getGame().getDownPath().equals(event.getUrl())) {
             // The in-memory count is raised by one so the shown number stays current without a
             // reload; for example 41 becomes 42.
             mGameInfo.getGame().setDownCount(mGameInfo.getGame().getDownCount() + 1);
@@ -158,13 +158,13 @@ public class FindToolBoxAppInfoHeadView extends LinearLayout {
     public void onEventMainThread(FindToolBoxAppInfoEvent.InstallAppSuccessEvent event) {
         // Package events carry a "package:"-prefixed name, so the same prefix is added before
         // comparing.
-        if (("package:" + mGameInfo.getGame().getGamePackage()).equals(event.getPackageName())) {
+        if (mGameInfo != null && ("package:" + mGameInfo.getGame().getGamePackage()).equals(event.getPackageName())) {
             vftbaihDownBtn.showUnDownload(R.string.open_app);
         }
     }
 
     public void onEventMainThread(FindToolBoxAppInfoEvent.RemoveAppSuccessEvent event) {
-        if (("package:" + mGameInfo.getGame().getGamePackage()).equals(event.getPackageName())) {
+        if (mGameInfo != null && ("package:" + mGameInfo.getGame().getGamePackage()).equals(event.getPackageName())) {
             vftbaihDownBtn.removeAppUpdateView(mGameInfo.getGame().getGamePackage());
         }
     }
@@ -174,7 +174,7 @@ public class FindToolBoxAppInfoHeadView extends LinearLayout {
      * in response.
      */
     public void onEventMainThread(FindToolBoxAppInfoEvent.StartDownloadEvent event) {
-        if (mGameInfo.getGame().getDownPath().equals(event.getUrl())) {
+        if (mGameInfo != null && mGameInfo.getGame().getDownPath() != null && mGameInfo.getGame().getDownPath().equals(event.getUrl())) {
             vftbaihDownBtn.startDownload();
         }
     }
