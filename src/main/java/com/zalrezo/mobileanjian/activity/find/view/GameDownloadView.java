@@ -95,7 +95,8 @@ public class GameDownloadView extends RelativeLayout implements
             return false;
         // Downloads are matched by identification, which createRootDownloadInfo sets to the
         // download URL.
-        return mInfo.getIdentification().equals(info.getIdentification());
+        return mInfo.getIdentification() != null
+                && mInfo.getIdentification().equals(info.getIdentification());
     }
 
     @Override
