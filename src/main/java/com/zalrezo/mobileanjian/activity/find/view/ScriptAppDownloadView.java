@@ -126,14 +126,15 @@ public class ScriptAppDownloadView extends RelativeLayout implements
         this.mScriptList = scriptList;
         mClickHelper.setAppName(mScriptList.getScriptName());
         mClickHelper.setPackageName(mScriptList.getScriptPackage());
+        String downPath = scriptList.getDownPath() == null ? "" : scriptList.getDownPath();
         BaseDownloadInfo downloadInfo = BaseDownloadOperate.getDownloadInfo(
-                mContext, scriptList.getDownPath());
+                mContext, downPath);
         if (downloadInfo != null) {
             mInfo = downloadInfo;
         } else {
             // A null return means no record is known for this URL, so a fresh one is built with a
             // deterministic file name.
-            mInfo = createRootDownloadInfo(scriptList.getDownPath());
+            mInfo = createRootDownloadInfo(downPath);
         }
         setDownloadInfo(mInfo);
         if (PackageUtil.isPackageInstalled(mContext,
@@ -141,6 +142,7 @@ public class ScriptAppDownloadView extends RelativeLayout implements
             Log.i(ScriptAppDownloadView.class.getSimpleName(),
                     mScriptList.getScriptPackage() + ":"
                             + mScriptList.getScriptName());
+            updateRl.setVisibility(VISIBLE);
             showUnDownload(R.string.open_app);
         } else if (mScriptList.getDownPath() != null && !mScriptList.getDownPath().equals("")) {
             updateRl.setVisibility(VISIBLE);
