@@ -91,7 +91,7 @@ public class ScriptDownloadView extends RelativeLayout implements
     public boolean checkDownloadState(BaseDownloadInfo downloadInfo) {
         // Only the view whose download identification (the URL) matches a broadcast should update.
         // This is false until setInfo runs.
-        return (mInfo == null ? false : mInfo.getIdentification().equals(
+        return (mInfo == null || mInfo.getIdentification() == null ? false : mInfo.getIdentification().equals(
                 downloadInfo.getIdentification()));
     }
 
