@@ -167,6 +167,9 @@ public class ItemFindCommentAndReplyLinearLayout extends LinearLayout implements
     public void onEventMainThread(FindCommentAndReplyEvent.ReplyDeleteBtnEvent event) {
         View view = vfcslReplyLayout.findViewWithTag(event.getReplyID());
         vfcslReplyLayout.removeView(view);
+        if (mCommentList.getReplyList() == null) {
+            return;
+        }
 
         // The deleted reply is also dropped from the model so a later rebuild does not bring it
         // back.
@@ -240,15 +243,16 @@ public class ItemFindCommentAndReplyLinearLayout extends LinearLayout implements
         replySize ++;
 
         if (replySize > 3 && !mCommentList.isOpenMoreReply()) {
-            // Only this branch guards against a null list; the else branch assumes the list
-            // exists.
+            // Both branches guard against a null list.
             if (mCommentList.getReplyList() != null) {
                 mCommentList.getReplyList().add(replyList);
             }
             vfcslMoreReplyBtn.setVisibility(View.VISIBLE);
         }else{
             vfcslMoreReplyBtn.setVisibility(View.GONE);
-            mCommentList.getReplyList().add(replyList);
+            if (mCommentList.getReplyList() != null) {
+                mCommentList.getReplyList().add(replyList);
+            }
             vfcslReplyLayout.addView(subReplyLinearLayout,
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
