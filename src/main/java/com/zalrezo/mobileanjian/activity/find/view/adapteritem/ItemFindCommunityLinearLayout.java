@@ -28,9 +28,9 @@ public class ItemFindCommunityLinearLayout extends LinearLayout {
     private BBSList mBbsList;
 
     public ItemFindCommunityLinearLayout(Context context) {
-        // This constructor calls super directly, not this(...), so initView never runs and every
-        // child field stays null; setData would then throw.
-        super(context, null);
+        // This constructor delegates through this(...), so initView runs and every child field is
+        // set before setData is called.
+        this(context, null);
     }
 
     public ItemFindCommunityLinearLayout(Context context, AttributeSet attrs) {
