@@ -98,9 +98,10 @@ public class ItemFindCommunitySubjectLinearLayout extends LinearLayout implement
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         } else {
-            // With no replies the container is left as it was, so rows from an earlier binding can
+            // With no replies the container is emptied, so no rows from an earlier binding
             // remain.
             vfcslMoreReplyBtn.setVisibility(GONE);
+            vfcslReplyLayout.removeAllViews();
         }
     }
 
