@@ -25,9 +25,9 @@ public class ItemFindSearchToolLinearLayout extends LinearLayout {
     private BBSList bbsList;
 
     public ItemFindSearchToolLinearLayout(Context context) {
-        // This constructor calls super directly, so initView is skipped and the child fields stay
-        // null; setData would then throw.
-        super(context, null);
+        // This constructor delegates so that initView runs and the child fields are set before
+        // setData is called.
+        this(context, null);
     }
 
     public ItemFindSearchToolLinearLayout(Context context, AttributeSet attrs) {
