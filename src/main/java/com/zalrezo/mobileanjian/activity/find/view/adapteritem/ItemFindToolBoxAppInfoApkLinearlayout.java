@@ -31,9 +31,8 @@ public class ItemFindToolBoxAppInfoApkLinearlayout extends LinearLayout {
     private ScriptList mScriptList;
 
     public ItemFindToolBoxAppInfoApkLinearlayout(Context context) {
-        // Calling super here skips initView, so code-created instances have null children and
-        // setData throws.
-        super(context, null);
+        // Delegates to the full constructor so code-created instances also inflate their children.
+        this(context, null);
     }
 
     public ItemFindToolBoxAppInfoApkLinearlayout(Context context, AttributeSet attrs) {
