@@ -58,8 +58,8 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Enables message handling; removeHandlerMessage clears this flag, after which every
-		// incoming result is dropped.
+		// Enables message handling; removeHandlerMessage clears this flag, after which incoming
+		// results are dropped until a new request sets it again.
 		isRun = true;
 	}
 
@@ -111,12 +111,13 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 					public void callback()
 					{
 						// Cancelling the loading dialog also sets isRun false, so this page
-						// ignores all later results until recreated.
+						// ignores later results until the next request starts.
 						CloudStorageApi.getInstance().Cancel();
 						removeHandlerMessage();
 					}
 				});
 
+				isRun = true;
 				// Mode 1 asks which scripts would be overwritten by an upload; the answer comes
 				// back as what 9.
 				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, 1);
@@ -137,6 +138,7 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 					}
 				});
 
+				isRun = true;
 				// Mode 2 is the download counterpart; its answer comes back as what 16.
 				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, 2);
 			}
