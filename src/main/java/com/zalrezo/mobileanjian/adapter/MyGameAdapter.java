@@ -63,9 +63,11 @@ public class MyGameAdapter extends CYJHAdapter<MyGame> {
             hoder.nextIv.setVisibility(View.GONE);
             hoder.scriptNumberTv.setVisibility(View.GONE);
             hoder.scriptCb.setVisibility(View.VISIBLE);
-            // The listener is set before setChecked below. Otherwise the recycled box's old
+            // The old listener is cleared before setChecked. Otherwise the recycled box's old
             // listener would fire for the previous position and write this row's state into it.
-            // The new listener still fires if the value changes, which adjusts countSelect.
+            // The new listener is set afterwards, so rebinding does not adjust countSelect.
+            hoder.scriptCb.setOnCheckedChangeListener(null);
+            hoder.scriptCb.setChecked(mData.get(position).isCheck);
             hoder.scriptCb.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -95,7 +97,6 @@ public class MyGameAdapter extends CYJHAdapter<MyGame> {
                     }
                 }
             });
-            hoder.scriptCb.setChecked(mData.get(position).isCheck);
         } else {
             hoder.nextIv.setVisibility(View.VISIBLE);
             hoder.scriptNumberTv.setVisibility(View.VISIBLE);
@@ -103,11 +104,8 @@ public class MyGameAdapter extends CYJHAdapter<MyGame> {
         }
         // gameName must be non-null and non-empty; substring(0, 1) throws on an empty string.
         hoder.nameFirstTv.setText(mData.get(position).gameName.substring(0, 1));
-        // In check box mode nameTv is not set, so a recycled row keeps whatever name it showed
-        // last.
-        if (!isShowCheckBox) {
-            hoder.nameTv.setText(mData.get(position).gameName);
-        }
+        // nameTv is set in both modes, so a recycled row shows this item's name.
+        hoder.nameTv.setText(mData.get(position).gameName);
         return convertView;
     }
 
