@@ -71,6 +71,9 @@ public class MyGameDetailAdapter extends CYJHAdapter<MyGameDetail> {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // The selection lives on the item, so it survives row recycling. countSelect
                     // is a running tally that is not recounted from mData.
+                    if (mData.get(position).isCheck == isChecked) {
+                        return;
+                    }
                     mData.get(position).isCheck = isChecked;
                     if (isChecked) {
                         ++countSelect;
@@ -106,11 +109,8 @@ public class MyGameDetailAdapter extends CYJHAdapter<MyGameDetail> {
         // name must be non-null and have at least one character; substring(0, 1) throws on an
         // empty string.
         hoder.nameFirstTv.setText(mData.get(position).name.substring(0, 1));
-        // In check box mode nameTv is not rebound, so a recycled row may still show another item's
-        // name.
-        if (!isShowCheckBox) {
-            hoder.nameTv.setText(mData.get(position).name);
-        }
+        // nameTv is rebound in both modes, so a recycled row always shows its own item's name.
+        hoder.nameTv.setText(mData.get(position).name);
         return convertView;
     }
 
