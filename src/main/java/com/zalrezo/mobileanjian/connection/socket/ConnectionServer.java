@@ -106,6 +106,7 @@ public class ConnectionServer extends AbstractServer implements ScriptStateObser
             switch (returnCode) {
                 case 0:
                 case 105:
+                default:
                     msgBuiler.setAction(Proto.Message.ActionType.STOP_SCRIPT).setState(Proto.Message.State.SUCCESS);
                     break;
                 case 1003:
