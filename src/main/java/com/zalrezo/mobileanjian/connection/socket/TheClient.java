@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
+import java.util.List;
 
 public class TheClient extends AbstractClient implements OnEngineStartCallback {
     private String mHostname = null;
@@ -43,10 +44,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
     /**
      * 初始化客户端，判断是否为USB连接
      * 若为是则直接回复PC端
-     * 若为否则判断PC主机名是否为指定名称
-     * 若是则直接连接PC端
-     * <p/>
-     * 不是则通知用户界面去选择是否连接
+     * 若为否则通知用户界面去选择是否连接
      */
     private void init() {
 
@@ -66,23 +64,20 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
         } else {
             // 保存客户端是否已经确认的状态
             mConfirmed = false;
-            if (ConnectedPC.getInstance().getHostname().equals("build-pc.example")) {
-                acceptConnection();
-            } else {
-                // 启动业务界面
-                Intent intent = new Intent(Commons.getContext(), ConnectionActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // 启动业务界面
+            Intent intent = new Intent(Commons.getContext(), ConnectionActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                ActivityManager am = (ActivityManager) Commons.getContext().getSystemService("activity");
-                ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0); //查看现在界面最上层的activity
-                ComponentName cn = info.topActivity;
-                String actName = cn.getClassName();
-                CLog.d("top activity: " + actName);
-                if (actName.equals(ConnectionActivity.class.getName())) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                }
-                Commons.getContext().startActivity(intent);
+            ActivityManager am = (ActivityManager) Commons.getContext().getSystemService("activity");
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ActivityManager.RunningTaskInfo info = tasks.isEmpty() ? null : tasks.get(0); //查看现在界面最上层的activity
+            ComponentName cn = info == null ? null : info.topActivity;
+            String actName = cn == null ? "" : cn.getClassName();
+            CLog.d("top activity: " + actName);
+            if (actName.equals(ConnectionActivity.class.getName())) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             }
+            Commons.getContext().startActivity(intent);
             AndroidUtils.wakeUp(Commons.getContext(), 15);
         }
 
