@@ -109,7 +109,7 @@ public class UdpServer {
                             case EXIT:
                                 mSocket.close();
                                 mSocket = null;
-                                break;
+                                return;
                             default:
                                 break;
                         }
