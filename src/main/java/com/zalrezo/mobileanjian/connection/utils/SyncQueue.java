@@ -63,9 +63,9 @@ public final class SyncQueue<T> {
     }
 
     /**
-     * Not synchronized, so it can race with the other methods.
+     * Synchronized like the other methods.
      */
-    public void clear() {
+    public synchronized void clear() {
         list.clear();
     }
 }
