@@ -2,6 +2,7 @@ package com.zalrezo.mobileanjian.fragment.commandhelp.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +23,8 @@ public class CommandHelpCategryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflates with parent as root, so the returned view is the parent itself.
-        View v = View.inflate(mContext, R.layout.item_command_category, parent);
+        // Inflates with parent for layout params only, without attaching to it.
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_command_category, parent, false);
 
         RecyclerView.ViewHolder vh = new CategoryViewHolder(v);
         return vh;
