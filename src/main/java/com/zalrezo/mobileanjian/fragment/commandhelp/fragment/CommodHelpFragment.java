@@ -85,7 +85,9 @@ public class CommodHelpFragment extends FindBasicFragment {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so the event handler may fire while the
         // view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View rootView = inflater.inflate(R.layout.fragment_command_help_layout, container, false);
 
         commandHelpPresenter = new CommandHelpPresenter(this.getContext(), this, this);
@@ -249,8 +251,8 @@ public class CommodHelpFragment extends FindBasicFragment {
                         gridAdapter.setSelected(gridViewSelectPos);
                         gridAdapter.setData(categoryList);
                         blueLine.setVisibility(View.GONE);
-                        // adapter is created only by a first load, so this path needs a first load
-                        // that had categories.
+                        // adapter is created by a first load or a region tap that had categories,
+                        // so this path needs one of those first.
                         adapter.notifyDataSetChanged(categoryList.get(gridViewSelectPos).InfoList);
                         gridViewCategory.setVisibility(View.VISIBLE);
 
@@ -313,8 +315,15 @@ public class CommodHelpFragment extends FindBasicFragment {
                     if (categoryList.size() > 0) {
                         gridAdapter.setData(categoryList);
                         gridAdapter.setSelected(gridViewSelectPos);
-                        adapter.notifyDataSetChanged(categoryList.get(gridViewSelectPos).InfoList);
+                        if (adapter == null) {
+                            adapter = new CommandHelpInfoListAdapter(getContext(), categoryList.get(gridViewSelectPos).InfoList);
+                            findSwipeRefreshLayout.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged(categoryList.get(gridViewSelectPos).InfoList);
+                        }
                         findSwipeRefreshLayout.getListView().onLoadSuccess();
+                    } else {
+                        showCategory(false);
                     }
                     gridAdapter.notifyDataSetChanged();
                     adapterRegion.notifyDataSetChanged();
