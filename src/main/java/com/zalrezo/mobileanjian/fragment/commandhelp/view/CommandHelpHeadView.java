@@ -135,8 +135,9 @@ public class CommandHelpHeadView extends LinearLayout{
                         // gridViewSelectPos was reset to 0 by showGridLayout when the region
                         // changed, so the first category is shown and highlighted.
                         gridAdapter.setSelected(gridViewSelectPos);
-                        setCategoryTable(categoryList.get(0));
+                        setCategoryTable(categoryList.get(gridViewSelectPos));
                     }else {
+                        showCategory(false);
                         setCategoryTableVisible(false);
                     }
                     gridAdapter.notifyDataSetChanged();
@@ -232,6 +233,7 @@ public class CommandHelpHeadView extends LinearLayout{
         // the new detail list.
         if (detail.size()>0){
             // 初始化GridView数据
+            regionLists = detail;
             categoryList = detail.get(adapterRegionSelectedPosition).CategoryList;
             adapterRegion.setData(detail);
 
