@@ -82,9 +82,11 @@ public class LoadingFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // mAnimationDrawable is set only in onCreateView, so dismissing before the view is created
-        // throws a NullPointerException.
-        mAnimationDrawable.stop();
+        // mAnimationDrawable is set only in onCreateView, so it is still null when dismissing
+        // before the view is created.
+        if (null != mAnimationDrawable) {
+            mAnimationDrawable.stop();
+        }
         super.dismiss();
     }
 }
