@@ -537,7 +537,9 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 		// Moving scripts changes the folder contents, so the list is redrawn.
 		ProjectHelpUtil.moveScriptAndUpdateUserMyApp(myApps, event, type);
 		adapter.notifyDataSetChanged();
-		createFileDialog.dismiss();
+		if (createFileDialog != null) {
+			createFileDialog.dismiss();
+		}
 	}
 
 	public void onEventMainThread(Event.UserMyAppRenameRepeatSortEvent event) {
