@@ -144,10 +144,13 @@ public class ScriptCirculationFragment extends BasicFragment implements Compound
 
     /**
      * Each checkbox picks one run mode (count, time or repeat), whatever its checked state. script
-     * is null until the script has loaded, so a tap before then throws.
+     * is null until the script has loaded, so a tap before then is ignored.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (script == null) {
+            return;
+        }
         int id = buttonView.getId();
         if (scriptNumberCb.getId() == id) {
             script.setSetStatue(ScriptSetStatue.RUN_NUM);
