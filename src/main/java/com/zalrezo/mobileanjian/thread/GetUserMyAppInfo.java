@@ -57,8 +57,11 @@ public class GetUserMyAppInfo implements Runnable {
 				return pathname.isDirectory();
 			}
 		});
-		// listFiles returns null if the script path is missing or not a directory, and the loop
-		// would then throw.
+		// listFiles returns null if the script path is missing or not a directory; that is treated
+		// as no folders.
+		if (files == null) {
+			files = new File[0];
+		}
 		for (File file : files) {
 			MyApp myApp = new MyApp();
 			// 把文件夹名称作为用户标识
