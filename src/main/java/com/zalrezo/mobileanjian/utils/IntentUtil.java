@@ -122,9 +122,6 @@ public class IntentUtil {
             intent.putExtra("key_service_flag", 1);
             intent.putExtra(MyApp.class.getName(), myApp);
 
-            // getExplicitIntent returns null unless exactly one service matches. The Intent copy
-            // constructor then receives null, so this call depends on the float service resolving
-            // uniquely.
             Intent eintent = new Intent(getExplicitIntent(context, intent));
             context.startService(eintent);
         }
@@ -165,15 +162,15 @@ public class IntentUtil {
 
     /**
      * Turns an implicit service intent into an explicit one by copying it and pinning the single
-     * matching component. Returns null when there are zero matches or more than one, for example
-     * two packages that both declare the action.
+     * matching component. When there are zero matches or more than one, for example two packages
+     * that both declare the action, the copy is limited to this app's own package instead.
      */
     public static Intent getExplicitIntent(Context context,
                                            Intent implicitIntent) {
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> resolveInfo = pm.queryIntentServices(implicitIntent, 0);
         if (resolveInfo == null || resolveInfo.size() != 1) {
-            return null;
+            return new Intent(implicitIntent).setPackage(context.getPackageName());
         }
         ResolveInfo serviceInfo = resolveInfo.get(0);
         String packageName = serviceInfo.serviceInfo.packageName;
