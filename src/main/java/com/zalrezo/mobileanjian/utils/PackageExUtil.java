@@ -93,9 +93,8 @@ public class PackageExUtil {
 
     private static AppInfo getAppInfo(ApplicationInfo app, PackageManager pm) {
         AppInfo appInfo = new AppInfo();
-        // The cast assumes loadLabel returns a String. A styled CharSequence label would throw
-        // ClassCastException.
-        appInfo.appLabel = (String) app.loadLabel(pm);
+        // loadLabel may return a styled CharSequence, so it is converted to a String.
+        appInfo.appLabel = app.loadLabel(pm).toString();
         appInfo.appIcon = app.loadIcon(pm);
         appInfo.pkgName = app.packageName;
         return appInfo;
