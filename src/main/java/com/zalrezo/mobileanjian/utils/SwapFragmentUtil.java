@@ -33,8 +33,8 @@ public class SwapFragmentUtil {
             isHide = null;
         }
 
-        // If there is no current fragment to hide, the target is always added, even when it is
-        // already added but hidden. That can attach a second instance under the same tag.
+        // If there is no current fragment to hide, the target is shown when it is already added,
+        // and added otherwise.
         if (isHide != null) {
             fragmentTransaction.hide(isHide);
             if (fragment.isAdded()) {
@@ -48,6 +48,8 @@ public class SwapFragmentUtil {
 
                 fragmentTransaction.add(containLayout, fragment, fragemntClassName);
             }
+        } else if (fragment.isAdded()) {
+            fragmentTransaction.show(fragment);
         } else {
             fragmentTransaction.add(containLayout, fragment, fragemntClassName);
         }
@@ -95,6 +97,8 @@ public class SwapFragmentUtil {
 
                 fragmentTransaction.add(containLayout, fragment, fragemntClassName);
             }
+        } else if (fragment.isAdded()) {
+            fragmentTransaction.show(fragment);
         } else {
             fragmentTransaction.add(containLayout, fragment, fragemntClassName);
         }
@@ -140,6 +144,8 @@ public class SwapFragmentUtil {
 
                 fragmentTransaction.add(containLayout, fragment, fragemntClassName);
             }
+        } else if (fragment.isAdded()) {
+            fragmentTransaction.show(fragment);
         } else {
             fragmentTransaction.add(containLayout, fragment, fragemntClassName);
         }
