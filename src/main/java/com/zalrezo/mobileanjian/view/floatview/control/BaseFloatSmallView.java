@@ -29,8 +29,8 @@ public abstract class BaseFloatSmallView extends BaseFloatDragView implements Vi
      */
     protected int       screenWidth;
     /**
-     * Last orientation seen. It starts as portrait, so a change event that still reports portrait
-     * moves nothing.
+     * Last orientation seen. It starts as the orientation at construction, so a change event that
+     * still reports that orientation moves nothing.
      */
     protected int mNewConfig = Configuration.ORIENTATION_PORTRAIT;
 
@@ -38,6 +38,7 @@ public abstract class BaseFloatSmallView extends BaseFloatDragView implements Vi
         super(context);
         // Read once at construction and not refreshed on rotation.
         screenWidth = ScreenUtil.getCurrentScreenWidth1(getContext());
+        mNewConfig = getContext().getResources().getConfiguration().orientation;
     }
 
     @Override
