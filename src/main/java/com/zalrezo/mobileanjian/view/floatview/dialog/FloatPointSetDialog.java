@@ -135,13 +135,18 @@ public class FloatPointSetDialog extends BaseDialog implements View.OnClickListe
         int id = v.getId();
         if (mSureBtn.getId() == id) {
             // An empty field falls back to the value captured in mEt1Value. If that is empty too,
-            // the count stays unchanged.
-            if (!StringUtil.isEmpty(mPoEt1.getText().toString())) {
-                int num = Integer.valueOf(mPoEt1.getText().toString());
-                mInfo.setNum(num);
-            } else if (!StringUtil.isEmpty(mEt1Value)) {
-                int num = Integer.valueOf(mEt1Value);
-                mInfo.setNum(num);
+            // the count stays unchanged. A count too long for an int closes the dialog unchanged.
+            try {
+                if (!StringUtil.isEmpty(mPoEt1.getText().toString())) {
+                    int num = Integer.valueOf(mPoEt1.getText().toString());
+                    mInfo.setNum(num);
+                } else if (!StringUtil.isEmpty(mEt1Value)) {
+                    int num = Integer.valueOf(mEt1Value);
+                    mInfo.setNum(num);
+                }
+            } catch (NumberFormatException e) {
+                dismissDialog();
+                return;
             }
 
             // Same fallback for the time field, using mEt2Value.

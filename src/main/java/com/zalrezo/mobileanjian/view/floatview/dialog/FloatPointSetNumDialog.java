@@ -62,7 +62,13 @@ public class FloatPointSetNumDialog extends BaseDialog implements View.OnClickLi
         if (mSureBtn.getId() == id) {
 
             if (!StringUtil.isEmpty(mPoEt1.getText().toString())) {
-                int num = Integer.valueOf(mPoEt1.getText().toString());
+                int num;
+                try {
+                    num = Integer.valueOf(mPoEt1.getText().toString());
+                } catch (NumberFormatException e) {
+                    dismiss();
+                    return;
+                }
                 // Valid positions run from 1 to the point count. Out-of-range input closes the
                 // dialog without posting, and so does empty input.
                 if (num < 1 || num > FloatPointManager.getInstance().getmPointDate().size()) {
