@@ -208,9 +208,9 @@ public class Script implements Parcelable, ScriptConstants,Cloneable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        // Compares ids only; throws NullPointerException when this script's id is null.
+        // Compares ids only; a null id equals no other script.
         Script script = (Script) o;
-        return script.getId().equals(getId());
+        return script.getId() != null && script.getId().equals(getId());
     }
 
     @Override
