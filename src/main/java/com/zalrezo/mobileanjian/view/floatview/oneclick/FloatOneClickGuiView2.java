@@ -38,7 +38,7 @@ public class FloatOneClickGuiView2 extends BaseFloat {
 
 
     /**
-     * Posted runnables are never removed, so they keep running after removeFloat.
+     * The ripple runnable on myHandler2 is removed when the countdown finishes.
      */
     private Handler myHandler = new Handler();
     private Handler myHandler2 = new Handler();
@@ -103,6 +103,7 @@ public class FloatOneClickGuiView2 extends BaseFloat {
                     // The callback is not null-checked; setCallback must be called before the view
                     // is attached.
                     callback.callback();
+                    myHandler2.removeCallbacksAndMessages(null);
                     removeFloat();
                 }
             }
@@ -135,7 +136,7 @@ public class FloatOneClickGuiView2 extends BaseFloat {
                     @Override
                     public void run() {
                         // The ripple is re-triggered every 200ms at a spot offset from the screen
-                        // centre by 22dp right and 36dp up, with no stop condition.
+                        // centre by 22dp right and 36dp up, until the countdown finishes.
                         vfcg2Wave.startWave(screenW + ScreenUtil.dip2px(getContext(), 22), screenH - ScreenUtil.dip2px(getContext(), 36));
                         myHandler2.postDelayed(this, 200);
                     }
