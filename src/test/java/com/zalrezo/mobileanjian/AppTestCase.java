@@ -120,6 +120,17 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Recreates a started activity as a rotation does; returns the new instance. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T a) {
+        for (ActivityController<?> c : mControllers) {
+            if (c.get() == a) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError(a + " was not started here");
+    }
+
     /** The next activity the app asked to start, started; null when it asked for none. */
     protected <T extends Activity> T startNext() {
         Intent next = shadowOf(app()).getNextStartedActivity();

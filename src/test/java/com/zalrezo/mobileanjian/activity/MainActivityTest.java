@@ -74,6 +74,18 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theTabsStillSwitchAfterTwoRotations() {
+        MainActivity main = (MainActivity) startApp();
+        tap(main, "发现");
+        main = recreate(recreate(main));
+        assertTrue(shows(main, FindFragment.class));
+
+        tap(main, "点击");
+        assertTrue(shows(main, ClickFragment.class));
+        assertFalse(shows(main, FindFragment.class));
+    }
+
+    @Test
     public void mainActivityEventHidesAndShowsTheBottomBar() {
         MainActivity main = (MainActivity) startApp();
         View bottom = main.findViewById(R.id.am_bottom_layout);

@@ -35,6 +35,12 @@ public class CommandHelpTest extends UserTestCase {
             + "[{\"ID\":9,\"Name\":\"旧的命令\",\"CategoryList\":[{\"ID\":91,\"Name\":\"旧分类\",\"RegionID\":9,\"InfoList\":"
             + "[{\"ID\":911,\"CategoryID\":91,\"Code\":\"Old\",\"Name\":\"旧的点击\",\"DemoDesc\":\"Old 1\"}]}]}]}}";
 
+    /** A cached answer whose first region has no categories yet. */
+    private static final String EMPTY_FIRST = "{\"code\":1,\"msg\":\"\",\"data\":{\"Time\":\"2016-01-01 00:00:00\",\"RegionList\":"
+            + "[{\"ID\":8,\"Name\":\"待补充\",\"CategoryList\":[]},"
+            + "{\"ID\":9,\"Name\":\"旧的命令\",\"CategoryList\":[{\"ID\":91,\"Name\":\"旧分类\",\"RegionID\":9,\"InfoList\":"
+            + "[{\"ID\":911,\"CategoryID\":91,\"Code\":\"Old\",\"Name\":\"旧的点击\",\"DemoDesc\":\"Old 1\"}]}]}]}}";
+
     private Activity mHowTo;
 
     private static File cache() {
@@ -107,6 +113,24 @@ public class CommandHelpTest extends UserTestCase {
         assertNull(findText(help, "旧的命令"));
         String cached = new String(Files.readAllBytes(cache().toPath()), StandardCharsets.UTF_8);
         assertTrue(cached, cached.contains("\"Time\":\"2017-05-01 00:00:00\"") && !cached.contains("旧的命令"));
+    }
+
+    @Test
+    public void aRegionWithoutCategoriesShowsTheLineAndTheNextRegionItsCommands() throws Exception {
+        Files.write(cache().toPath(), EMPTY_FIRST.getBytes(StandardCharsets.UTF_8));
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        howToWriteScripts();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity help = commandHelp();
+        View grid = help.findViewById(R.id.fragment_commandhelp_grid_category);
+        View line = help.findViewById(R.id.fragment_commandhelp_recycleview_region_blueline);
+
+        press(help, "旧的命令");
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertNotNull(findText(help, "旧的点击"));
+        press(help, "待补充");
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals(View.VISIBLE, line.getVisibility());
     }
 
     @Test

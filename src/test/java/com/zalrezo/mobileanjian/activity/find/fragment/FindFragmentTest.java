@@ -8,6 +8,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalrezo.mobileanjian.AppTestCase;
 import com.zalrezo.mobileanjian.R;
@@ -113,6 +114,9 @@ public class FindFragmentTest extends AppTestCase {
         new Instrumentation().callActivityOnNewIntent(main, shadowOf(app()).getNextStartedActivity());
         idle();
         assertTrue(shows(find(main), FindCommunityFragment.class));
+        // the tab left keeps its own unselected icon
+        TextView user = (TextView) main.findViewById(R.id.am_user_btn);
+        assertEquals(R.drawable.menu_user, shadowOf(user.getCompoundDrawables()[1]).getCreatedFromResId());
 
         tap(main, "工具箱");
         tap(main, "发现");

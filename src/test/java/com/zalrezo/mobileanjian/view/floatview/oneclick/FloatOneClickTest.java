@@ -1,6 +1,7 @@
 package com.zalrezo.mobileanjian.view.floatview.oneclick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,29 @@ public class FloatOneClickTest extends FloatTestCase {
                 savedScript());
         assertEquals(Arrays.asList("Tap 160 , 235", "Delay 200", "Tap 220 , 95", "Delay 500", "Tap 220 , 95",
                 "Delay 500", "Tap 220 , 95", "Delay 500"), steps());
+    }
+
+    @Test
+    public void aCountOrNumberTooLongForAnIntClosesItsDialogUnchanged() {
+        newClickScript();
+        addPoint();
+        bar(2).findViewById(R.id.float_point_func_lly).performClick();
+        Dialog set = Fixtures.dialog();
+        ((TextView) set.findViewById(R.id.p_point_et1)).setText("99999999999");
+        set.findViewById(R.id.p_sure_btn).performClick();
+        idle();
+        assertFalse(set.isShowing());
+        assertEquals(1, bar(2).getmInfo().getNum());
+
+        touch(point(2), MotionEvent.ACTION_DOWN, 10, 10);
+        idleFor(1000);
+        touch(point(2), MotionEvent.ACTION_UP, 10, 10);
+        Dialog number = Fixtures.dialog();
+        ((TextView) number.findViewById(R.id.p_point_et1)).setText("99999999999");
+        number.findViewById(R.id.p_sure_btn).performClick();
+        idle();
+        assertFalse(number.isShowing());
+        assertNotNull(point(2));
     }
 
     @Test
