@@ -65,7 +65,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import pcpeer.PcPeer;
 
 /**
- * The PC link (jobs F1-F4): the phone's ConnectionService, started the way the app starts it, driven over
+ * The PC link: the phone's ConnectionService, started the way the app starts it, driven over
  * 127.0.0.1 by the PC stand-in (pcpeer.PcPeer) or by a plain socket.
  */
 public class ConnectionServiceTest extends AppTestCase {
@@ -283,7 +283,8 @@ public class ConnectionServiceTest extends AppTestCase {
 
         pc.stopHeartBeat();
         waitFor("the phone to end the link", pc::isClosed);
-        assertEquals(ConnectedPC.NOT_CONNECT, ConnectedPC.getInstance().getConnectType());
+        // the phone's receive thread marks the link ended after its socket closed
+        waitFor("the link marked ended", () -> ConnectedPC.getInstance().getConnectType() == ConnectedPC.NOT_CONNECT);
     }
 
     @Test
