@@ -22,7 +22,7 @@ import java.io.File;
 import org.junit.Test;
 
 /**
- * A1, A2: from the launcher through the splash's preset task to the first-run guide, and from the guide
+ * From the launcher through the splash's preset task to the first-run guide, and from the guide
  * to the main screen; later starts skip the guide.
  */
 public class StartTest extends AppTestCase {

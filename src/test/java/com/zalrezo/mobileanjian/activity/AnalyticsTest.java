@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** N1: the screens and pages report their time to the analytics (the Umeng stand-in) while they are shown. */
+/** The screens and pages report their time to the analytics (the Umeng stand-in) while they are shown. */
 public class AnalyticsTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A3 and A8: the main screen's four tabs, the Find red dot, the bottom bar, and leaving
+ * The main screen's four tabs, the Find red dot, the bottom bar, and leaving
  * with Back twice.
  */
 public class MainActivityTest extends AppTestCase {

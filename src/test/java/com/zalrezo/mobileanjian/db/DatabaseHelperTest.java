@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1: the local database's tables and default rows, and the folder rows the script screens keep. */
+/** The local database's tables and default rows, and the folder rows the script screens keep. */
 public class DatabaseHelperTest extends AppTestCase {
 
     private static List<String> names(List<MyApp> myApps) {

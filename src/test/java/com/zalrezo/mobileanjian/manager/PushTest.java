@@ -19,7 +19,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 
 /**
- * L1 and L2: push messages, registered by UMManager when the app starts: a custom message marks the Find tab,
+ * Push messages, registered by UMManager when the app starts: a custom message marks the Find tab,
  * a tapped notification opens what it names (the replies, types 1 and 2, open the Find tab on the community:
  * FindFragmentTest, CommunityListTest).
  */

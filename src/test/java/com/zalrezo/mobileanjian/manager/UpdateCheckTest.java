@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K1 and K2: the update check against the update host from the main screen and the user centre, the forced and
+ * The update check against the update host from the main screen and the user centre, the forced and
  * the optional update, and the new version's apk downloaded and handed to the installer.
  */
 public class UpdateCheckTest extends UserTestCase {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** E1: the float service's life, from the app's start intents to the app coming back. */
+/** The float service's life, from the app's start intents to the app coming back. */
 public class FloatServiceTest extends FloatTestCase {
 
     @Test

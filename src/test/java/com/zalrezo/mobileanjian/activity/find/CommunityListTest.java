@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 
 public class CommunityListTest extends CommunityTestCase {
 
-    /** H1: the list pages on to older posts, goes back to the top, and a pull brings in a new post. */
+    /** The list pages on to older posts, goes back to the top, and a pull brings in a new post. */
     @Test
     public void postListPagesGoesBackToTopAndRefreshes() {
         logInNewUser();
@@ -106,7 +106,7 @@ public class CommunityListTest extends CommunityTestCase {
         waitFor("the avatar", () -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.img_user);
     }
 
-    /** H6: search by a hot word (one search per tap), then by a keyword typed in the box; a result opens. */
+    /** Search by a hot word (one search per tap), then by a keyword typed in the box; a result opens. */
     @Test
     public void searchPostsByHotWordAndByKeyword() {
         logInNewUser();

@@ -23,7 +23,7 @@ public class FavouriteTest extends CommunityTestCase {
     }
 
     /**
-     * H4: the star on a post (logged out: log in first, then it is kept), off and on again; the user centre's
+     * The star on a post (logged out: log in first, then it is kept), off and on again; the user centre's
      * count; my favourites lists it and deletes it on a long press, and the count follows.
      */
     @Test

@@ -66,7 +66,7 @@ public class PostDetailTest extends CommunityTestCase {
         return textWith(a.getWindow().getDecorView(), part);
     }
 
-    /** H2: a post with its comment, three of its four replies until "more", and its images in the viewer. */
+    /** A post with its comment, three of its four replies until "more", and its images in the viewer. */
     @Test
     public void postShowsCommentsWithThreeRepliesAndOpensItsImages() {
         logInNewUser();
@@ -104,7 +104,7 @@ public class PostDetailTest extends CommunityTestCase {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** H3: logged out, sending asks for a login; then a comment, a reply to it, and the reply deleted. */
+    /** Logged out, sending asks for a login; then a comment, a reply to it, and the reply deleted. */
     @Test
     public void commentReplyAndDeleteOwnReplyAfterLoggingInFromThePost() {
         String[] account = register();

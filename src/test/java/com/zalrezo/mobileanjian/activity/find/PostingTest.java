@@ -114,7 +114,7 @@ public class PostingTest extends CommunityTestCase {
         return true;
     }
 
-    /** H5: logged out, the write button asks for a login, then a post with a title, content and two pictures. */
+    /** Logged out, the write button asks for a login, then a post with a title, content and two pictures. */
     @Test
     public void writeAPostWithTwoPicturesAfterLoggingIn() throws Exception {
         String[] account = register();

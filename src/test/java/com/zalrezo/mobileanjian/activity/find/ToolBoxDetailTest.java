@@ -19,7 +19,7 @@ import com.zalrezo.mobileanjian.model.response.UserInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** I3 a game's detail with its screenshots and scripts; I4 a script's detail with comments, replies and delete. */
+/** A game's detail with its screenshots and scripts; a script's detail with comments, replies and delete. */
 public class ToolBoxDetailTest extends FindTestCase {
 
     @Test

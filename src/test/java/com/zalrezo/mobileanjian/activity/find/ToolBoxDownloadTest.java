@@ -42,8 +42,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * I5 a game's apk, I6 a script's companion app, I7 a .mqe script: downloaded through the kaopu stand-in from the
- * stand-in server, then installed and opened, or unpacked and run; I8 the downloaded tools in the user centre.
+ * A game's apk, a script's companion app and a .mqe script: downloaded through the kaopu stand-in from the
+ * stand-in server, then installed and opened, or unpacked and run; and the downloaded tools in the user centre.
  */
 public class ToolBoxDownloadTest extends FindTestCase {
 

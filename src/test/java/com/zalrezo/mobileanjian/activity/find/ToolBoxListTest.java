@@ -14,7 +14,7 @@ import com.zalrezo.mobileanjian.activity.find.view.FindViewpagerTabView;
 
 import org.junit.Test;
 
-/** I1 the toolbox's recommendation list with its banner, paged; I2 searching it by hot word and keyword. */
+/** The toolbox's recommendation list with its banner, paged, and searching it by hot word and keyword. */
 public class ToolBoxListTest extends FindTestCase {
 
     @Test

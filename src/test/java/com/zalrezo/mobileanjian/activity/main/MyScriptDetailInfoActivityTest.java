@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** C3, C4 and C5: a script's detail (run, rename, delete; edit is in ScriptEditFragmentTest), its loop settings and its UI options. */
+/** A script's detail (run, rename, delete; edit is in ScriptEditFragmentTest), its loop settings and its UI options. */
 public class MyScriptDetailInfoActivityTest extends AppTestCase {
     private File mWork;
     private File mProp;

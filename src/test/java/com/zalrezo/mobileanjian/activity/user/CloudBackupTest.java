@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Cloud backup (jobs G1-G3) from the app's start, logged in: the counts on the My-scripts tab and the
+ * Cloud backup from the app's start, logged in: the counts on the My-scripts tab and the
  * cloud screen, backing up and restoring every script through CloudStorageApi, libmqm's stand-in and
  * the stand-in token endpoint and object storage.
  */

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** D3: the per-app folders of click scripts, and their edit mode. */
+/** The per-app folders of click scripts, and their edit mode. */
 public class AppListFragmentTest extends AppTestCase {
     private File mFirst;
     private File mSecond;

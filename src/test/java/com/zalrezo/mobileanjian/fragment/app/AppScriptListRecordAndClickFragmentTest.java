@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** C6: the click-script and record-script lists of the Click and Record tabs. */
+/** The click-script and record-script lists of the Click and Record tabs. */
 public class AppScriptListRecordAndClickFragmentTest extends AppTestCase {
 
     @Before

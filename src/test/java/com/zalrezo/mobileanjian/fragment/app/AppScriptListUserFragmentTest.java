@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** C1 and C2: the scripts of a My-scripts folder, and their bulk edit. */
+/** The scripts of a My-scripts folder, and their bulk edit. */
 public class AppScriptListUserFragmentTest extends AppTestCase {
     private File mWork;
     private File mGame;

@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** D1 and D2: picking an app for a new click script, and adding installed apps to the choice. */
+/** Picking an app for a new click script, and adding installed apps to the choice. */
 public class SelectAppFragmentTest extends AppTestCase {
 
     @Before

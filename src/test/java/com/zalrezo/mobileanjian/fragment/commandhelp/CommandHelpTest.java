@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the script command reference (My scripts → how to write scripts → command help), its cache and its choices. */
+/** The script command reference (My scripts → how to write scripts → command help), its cache and its choices. */
 public class CommandHelpTest extends UserTestCase {
 
     /** An earlier answer of CommandList, as the app keeps it. */

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** A4 and A5: the Click and Record tabs' last-script card, new script and list buttons. */
+/** The Click and Record tabs' last-script card, new script and list buttons. */
 public class ClickAndRecordFragmentTest extends AppTestCase {
 
     @Before

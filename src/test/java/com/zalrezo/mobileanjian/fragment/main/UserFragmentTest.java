@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** A7: the My-scripts tab's folder list and its edit mode. */
+/** The My-scripts tab's folder list and its edit mode. */
 public class UserFragmentTest extends AppTestCase {
     private File mWork;
     private File mGame;

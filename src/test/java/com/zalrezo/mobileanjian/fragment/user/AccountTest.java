@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1 log in, B2 register, B3 forgot password, B5 log out, from the app's start; the input checks; the saved user. */
+/** Log in, register, forgot password and log out, from the app's start; the input checks; the saved user. */
 public class AccountTest extends UserTestCase {
 
     /** User centre (from the Find tab) → head → login screen. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** C7: writing a script in the text editor, saving and running it. */
+/** Writing a script in the text editor, saving and running it. */
 public class ScriptEditFragmentTest extends AppTestCase {
     private File mWork;
     private Activity mMain;

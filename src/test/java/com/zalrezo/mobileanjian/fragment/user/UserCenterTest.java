@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** B4 user centre, B6 settings, B7 feedback, about and the how-to-write guides, from the app's start. */
+/** The user centre, settings, feedback, about and the how-to-write guides, from the app's start. */
 public class UserCenterTest extends UserTestCase {
 
     /** Main screen → My-scripts tab → head icon → user centre. */

@@ -23,7 +23,7 @@ import com.zalrezo.mobileanjian.service.FloatService;
 import org.junit.Before;
 import org.junit.Test;
 
-/** E6: the float-permission help, shown where the app is about to open its float. */
+/** The float-permission help, shown where the app is about to open its float. */
 public class OpenFloatDialogTest extends AppTestCase {
 
     @Before

@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A6: the Find tab's shell (toolbox and community, the write-post entry, the avatar), and the reply pushes
+ * The Find tab's shell (toolbox and community, the write-post entry, the avatar), and the reply pushes
  * that open it.
  */
 public class FindFragmentTest extends AppTestCase {

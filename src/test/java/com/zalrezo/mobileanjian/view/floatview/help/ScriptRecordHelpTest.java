@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Properties;
 
-/** E3: recording a script with the float recorder. */
+/** Recording a script with the float recorder. */
 public class ScriptRecordHelpTest extends FloatTestCase {
     private ServiceController<FloatService> mService;
 

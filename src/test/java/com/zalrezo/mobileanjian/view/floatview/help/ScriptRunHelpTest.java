@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** E2: running and stopping a script from the float panel (the engine stand-in plays it). */
+/** Running and stopping a script from the float panel (the engine stand-in plays it). */
 public class ScriptRunHelpTest extends FloatTestCase {
     private static final int HOT_KEY = 114;
     private File mProp;

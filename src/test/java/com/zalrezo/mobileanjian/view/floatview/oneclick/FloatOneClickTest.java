@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E4: the one-click point editor of a click script. */
+/** The one-click point editor of a click script. */
 public class FloatOneClickTest extends FloatTestCase {
     private Activity mMain;
     private ServiceController<FloatService> mService;

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** E5: running without root (the test phone has no su) or an SU session: the rooting offer and the root tool. */
+/** Running without root (the test phone has no su) or an SU session: the rooting offer and the root tool. */
 public class StartScriptManagerTest extends FloatTestCase {
     /** The flag file the app keeps: empty (or "true") while rooting is still to be offered. */
     private static File rebootFlag() {
