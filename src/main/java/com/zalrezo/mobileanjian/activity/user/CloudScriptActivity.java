@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrezo.cloudstorage.CloudStorageApi;
+import com.zalrezo.cloudstorage.CloudStorageConstants;
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.mobileanjian.activity.AJJLBasicActivity;
 import com.zalrezo.mobileanjian.event.Event;
@@ -120,7 +121,7 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 				isRun = true;
 				// Mode 1 asks which scripts would be overwritten by an upload; the answer comes
 				// back as what 9.
-				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, 1);
+				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, CloudStorageApi.CLOUD_STORAGE_OPERATE_TYPE_UPLOAD);
 			}
 		}
 		else if (v == downloadLocalLl)
@@ -140,7 +141,7 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 
 				isRun = true;
 				// Mode 2 is the download counterpart; its answer comes back as what 16.
-				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, 2);
+				CloudStorageApi.getInstance().GetCoverLapScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName, CloudStorageApi.CLOUD_STORAGE_OPERATE_TYPE_DOWNLOAD);
 			}
 		}
 		else if (v == confirmTv)
@@ -181,7 +182,7 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 			switch (msg.what)
 			{
 
-				case 17://获取网络脚本个数
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_SUC://获取网络脚本个数
 					// arg1 is the download count and arg2 the upload count, as stored below; both
 					// are also posted and saved in UserInfoManager so other screens match.
 					String downNum = getString(R.string.script_backup_num, msg.arg1);
@@ -197,27 +198,27 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 					UserInfoManager.getInstance().setmUpScriptNumber(msg.arg2);
 
 					break;
-				case 18://获取网络脚本个数失败
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_FAILED://获取网络脚本个数失败
 					ToastUtil.showToast(getApplicationContext(), "获取脚本个数失败");
 					break;
-				case 1://上传脚本失败
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FAILED://上传脚本失败
 					Log.e("FFF", "上传失败");
 					break;
 
-				case 8://上传、下载脚本进度
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPDATE_PROGRESS://上传、下载脚本进度
 					if (mBaseScriptUpOrDownDialog != null)
 					{
 						mBaseScriptUpOrDownDialog.setProgress(msg.arg1);
 					}
 					break;
 
-				case 2://上传完成
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FINISH://上传完成
 				// Codes 2 and 4 share handling; the bundle must hold SucNum, FailedNum and
 				// ExtraNum, and missing keys read as 0.
-				case 4:
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_CANCEL:
 					Bundle upBundle = msg.getData();
-					createCompleteDialog(upBundle.getInt("SucNum"), upBundle.getInt("FailedNum"), R.string.script_backup_complete);
-					int extraUpNum = upBundle.getInt("ExtraNum");
+					createCompleteDialog(upBundle.getInt(CloudStorageConstants.SUCCESS_NUM), upBundle.getInt(CloudStorageConstants.FAILED_NUM), R.string.script_backup_complete);
+					int extraUpNum = upBundle.getInt(CloudStorageConstants.EXTRA_NUM);
 					if (extraUpNum > 0)
 					{
 						// Newly backed-up scripts now count as downloadable, e.g. 3 on cloud plus
@@ -228,7 +229,7 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 						UserInfoManager.getInstance().setmDownScriptNumber(downloadScriptNum);
 					}
 					break;
-				case 9://获取覆盖脚本个数
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD://获取覆盖脚本个数
 					// No overlapping scripts means upload starts directly; otherwise the user
 					// chooses first.
 					if (mOverlayList == null || mOverlayList.isEmpty())
@@ -237,16 +238,16 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 					}
 					else
 					{
-						showUploadAndDownloadDialog(9, mOverlayList);
+						showUploadAndDownloadDialog(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD, mOverlayList);
 					}
 
 					break;
 
-				case 6://下载完成
-				case 7:
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FINISH://下载完成
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_CANCEL:
 					Bundle downBundle = msg.getData();
-					createCompleteDialog(downBundle.getInt("SucNum"), downBundle.getInt("FailedNum"), R.string.script_download_complete);
-					int extraDownNum = downBundle.getInt("ExtraNum");
+					createCompleteDialog(downBundle.getInt(CloudStorageConstants.SUCCESS_NUM), downBundle.getInt(CloudStorageConstants.FAILED_NUM), R.string.script_download_complete);
+					int extraDownNum = downBundle.getInt(CloudStorageConstants.EXTRA_NUM);
 					if (extraDownNum > 0)
 					{
 						// Newly downloaded scripts add to the backup count, e.g. 4 plus ExtraNum 1
@@ -257,14 +258,14 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 						UserInfoManager.getInstance().setmUpScriptNumber(upScriptNum);
 					}
 					break;
-				case 16://获取覆盖脚本个数
+				case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD://获取覆盖脚本个数
 					if (mOverlayList == null || mOverlayList.isEmpty())
 					{
 						showDownloadScriptDialog();
 					}
 					else
 					{
-						showUploadAndDownloadDialog(16, mOverlayList);
+						showUploadAndDownloadDialog(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD, mOverlayList);
 					}
 
 					break;
@@ -287,11 +288,11 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 			{
 				// Overlay proceeds with a full upload or download; type is the original message
 				// code, 9 or 16.
-				if (type == 9)
+				if (type == CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD)
 				{
 					showUpScriptDialog();
 				}
-				else if (type == 16)
+				else if (type == CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD)
 				{
 					showDownloadScriptDialog();
 				}
@@ -301,12 +302,12 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 			public void skip()
 			{
 				//跳过覆盖的脚本，继续上传、下载
-				if (type == 9)
+				if (type == CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD)
 				{
 					mBaseScriptUpOrDownDialog = UploadCloudFragment.getInstance();
 					CloudStorageApi.getInstance().UploadScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName);
 				}
-				else if (type == 16)
+				else if (type == CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD)
 				{
 					mBaseScriptUpOrDownDialog = DownloadCloudFragment.getInstance();
 					CloudStorageApi.getInstance().DownloadScripts(mCloudHandler, UserInfoManager.getInstance().getUserInfo().UserName);
@@ -362,18 +363,18 @@ public class CloudScriptActivity extends AJJLBasicActivity implements View.OnCli
 	private void removeHandlerMessage()
 	{
 		isRun = false;
-		mCloudHandler.removeMessages(9);//获取覆盖脚本个数
-		mCloudHandler.removeMessages(16);//获取覆盖脚本个数
-		mCloudHandler.removeMessages(8);//脚本进度
-		mCloudHandler.removeMessages(1);
-		mCloudHandler.removeMessages(2);
-		mCloudHandler.removeMessages(3);
-		mCloudHandler.removeMessages(4);
-		mCloudHandler.removeMessages(5);
-		mCloudHandler.removeMessages(6);
-		mCloudHandler.removeMessages(7);
-		mCloudHandler.removeMessages(17);//获取网络脚本个数
-		mCloudHandler.removeMessages(18);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD);//获取覆盖脚本个数
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD);//获取覆盖脚本个数
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPDATE_PROGRESS);//脚本进度
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FAILED);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FINISH);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_OTHER_UPLOADING);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_CANCEL);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FAILED);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FINISH);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_CANCEL);
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_SUC);//获取网络脚本个数
+		mCloudHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_FAILED);
 		// Passing null removes every pending message and callback, covering the codes listed above
 		// too.
 		mCloudHandler.removeCallbacksAndMessages(null);
