@@ -135,7 +135,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 			
 				ToastUtil.showToast(getActivity(), "文件名已经存在");
 				break;
-			case 17:
+			case CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_SUC:
 				// arg1 carries the download count and arg2 the upload count. The text format takes
 				// the upload count first.
 				mDownNum = msg.arg1;
@@ -671,18 +671,18 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 		EventBus.getDefault().unregister(this);
 
 		// Pending handler messages are dropped before the handler reference is cleared.
-		myHandler.removeMessages(9);
-		myHandler.removeMessages(16);
-		myHandler.removeMessages(8);
-		myHandler.removeMessages(1);
-		myHandler.removeMessages(2);
-		myHandler.removeMessages(3);
-		myHandler.removeMessages(4);
-		myHandler.removeMessages(5);
-		myHandler.removeMessages(6);
-		myHandler.removeMessages(7);
-		myHandler.removeMessages(17);
-		myHandler.removeMessages(18);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_UPLOAD);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_COVERLAP_SCRIPTS_DOWNLOAD);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPDATE_PROGRESS);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FAILED);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_FINISH);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_OTHER_UPLOADING);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_UPLOAD_CANCEL);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FAILED);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_FINISH);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_DOWNLOAD_CANCEL);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_SUC);
+		myHandler.removeMessages(CloudStorageApi.MESSAGE_WHAT_CLOUDSTORAGE_GET_SCRIPTS_NUM_FAILED);
 		myHandler = null;
 	}
 
