@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrezo.mobileanjian.model.bean.MyApp;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class DeleteListMyApp implements Runnable {
 		int num = ProjectHelpUtil.deleteMyApp(myApps, type, context,startIndex);
 		Message msg = handler.obtainMessage();
 		// what 274 carries the deleted count in arg1; receivers must match both.
-		msg.what = 274;
+		msg.what = Constants.DELETE;
 		msg.arg1 = num;
 		handler.sendMessage(msg);
 	}

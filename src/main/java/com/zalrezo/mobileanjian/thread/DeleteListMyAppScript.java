@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class DeleteListMyAppScript implements Runnable {
 		int num = ProjectHelpUtil.deleteMyAppScript(myAppScripts,type, context);
 
 		Message msg = handler.obtainMessage();
-		msg.what = 274;
+		msg.what = Constants.DELETE;
 		msg.arg1 = num;
 		handler.sendMessage(msg);
 	}

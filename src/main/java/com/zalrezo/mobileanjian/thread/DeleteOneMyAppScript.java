@@ -6,6 +6,7 @@ import android.os.Handler;
 import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 /**
  * Deletes one script, then sends what 274 with no count.
@@ -27,6 +28,6 @@ public class DeleteOneMyAppScript implements Runnable {
 	public void run() {
 
 		ProjectHelpUtil.deleteMyAppScript(myAppScript, context,type);
-		handler.sendEmptyMessage(274);
+		handler.sendEmptyMessage(Constants.DELETE);
 	}
 }

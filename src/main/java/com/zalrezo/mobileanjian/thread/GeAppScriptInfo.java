@@ -8,6 +8,7 @@ import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.util.StringUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -86,7 +87,7 @@ public class GeAppScriptInfo implements Runnable {
         Collections.sort(myAppScripts, new MyAppScriptComparator());
         Message msg = myHandler.obtainMessage();
         msg.obj = myAppScripts;
-        msg.what = 275;
+        msg.what = Constants.CHECK;
         myHandler.sendMessage(msg);
     }
 

@@ -8,6 +8,7 @@ import com.zalrezo.mobileanjian.db.dao.MyAppDao;
 import com.zalrezo.mobileanjian.model.bean.MyApp;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -139,7 +140,7 @@ public class GetMyAppInfo implements Runnable {
 			myApps.add(0, myApp);
 		}
 
-		msg.what = 275;
+		msg.what = Constants.CHECK;
 		msg.obj = myApps;
 		myHandler.sendMessage(msg);
 	}

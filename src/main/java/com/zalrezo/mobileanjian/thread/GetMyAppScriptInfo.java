@@ -9,6 +9,7 @@ import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.util.StringUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -52,7 +53,7 @@ public class GetMyAppScriptInfo implements Runnable {
 		if (null == filesTemp) {
 			Message msg = myHandler.obtainMessage();
 			msg.obj = myAppScripts;
-			msg.what = 275;
+			msg.what = Constants.CHECK;
 			myHandler.sendMessage(msg);
 			return;
 		}
@@ -91,7 +92,7 @@ public class GetMyAppScriptInfo implements Runnable {
 		Collections.sort(myAppScripts, new MyAppScriptComparator());
 		Message msg = myHandler.obtainMessage();
 		msg.obj = myAppScripts;
-		msg.what = 275;
+		msg.what = Constants.CHECK;
 		myHandler.sendMessage(msg);
 	}
 

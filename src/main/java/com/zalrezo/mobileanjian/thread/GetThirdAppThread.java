@@ -46,6 +46,6 @@ public class GetThirdAppThread implements Runnable {
 		// The selection is read first so getUserAndFilter sees it when filtering the installed
 		// apps.
 		appInfos.addAll(PackageExUtil.getUserAndFilter(context, selectAppPackageNames));
-		myHandler.sendEmptyMessage(275);
+		myHandler.sendEmptyMessage(Constants.CHECK);
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrezo.mobileanjian.model.bean.MyApp;
 import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class MoveListMyAppScripts implements Runnable {
 		Message message = mHandler.obtainMessage();
 		message.arg1 = count;
 		message.obj = addMyApp;
-		message.what = 276;
+		message.what = Constants.MOVE;
 		mHandler.sendMessage(message);
 	}
 }

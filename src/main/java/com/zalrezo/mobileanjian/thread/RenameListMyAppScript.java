@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.model.Script;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class RenameListMyAppScript implements Runnable {
 			if (myAppScript.isChecked) {
 				ProjectHelpUtil.renameMyAppScript(myAppScript, name);
 				Message message = handler.obtainMessage();
-				message.what = 273;
+				message.what = Constants.RENAME;
 				message.obj = myAppScript;
 				handler.sendMessage(message);
 				break;

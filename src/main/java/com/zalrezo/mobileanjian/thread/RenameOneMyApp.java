@@ -7,6 +7,7 @@ import android.os.Message;
 import com.zalrezo.mobileanjian.model.bean.MyApp;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import java.util.List;
 
@@ -39,10 +40,10 @@ public class RenameOneMyApp implements Runnable {
 		Message message = handler.obtainMessage();
 		// 返回null表示重命名失败
 		if (myApp == null) {
-			message.what = 277;
+			message.what = Constants.NOT_RENAME;
 		} else {
 			message.obj = myApp;
-			message.what = 273;
+			message.what = Constants.RENAME;
 		}
 		handler.sendMessage(message);
 	}

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 /**
  * Renames a single script and always posts 273 with the same object.
@@ -26,7 +27,7 @@ public class RenameOneMyAppScript implements Runnable {
 		ProjectHelpUtil.renameMyAppScript(myAppScript, name);
 		// Sent even if the rename had no effect, so the receiver should check the script itself.
 		Message message = handler.obtainMessage();
-		message.what = 273;
+		message.what = Constants.RENAME;
 		message.obj = myAppScript;
 		handler.sendMessage(message);
 	}

@@ -47,6 +47,7 @@ import com.zalrezo.mobileanjian.view.floatview.model.Script;
 import com.zalrezo.mqm.MQCompiler;
 import com.zalrezo.mqm.OnCompiledCallback;
 import com.zalrezo.util.ToastUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -399,14 +400,14 @@ public class MyScriptDetailInfoActivity extends BasicActivity implements ActionB
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 273: // 重命名完成
+                case Constants.RENAME: // 重命名完成
                     EventBus.getDefault().post(new Event.MyAppScriptRenameEvent((MyAppScript) msg.obj));
                     EventBus.getDefault().post(new Event.MyAppScriptRenameToMyAppSortEvent((MyAppScript) msg.obj));
                     // Assumes the rename dialog is still held from showEditDialog, since this code
                     // only follows a rename started from that dialog.
                     renameDialog.dismiss();
                     break;
-                case 274: // 删除完成
+                case Constants.DELETE: // 删除完成
                     EventBus.getDefault().post(new Event.MyAppScriptDeleteEvent());
                     WaitPopView.closeWaitView();
                     finish();

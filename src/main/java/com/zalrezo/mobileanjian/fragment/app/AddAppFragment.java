@@ -180,7 +180,7 @@ public abstract class AddAppFragment extends BasicBackFragment implements View.O
 
         switch ( msg.what )
         {
-            case 275:
+            case Constants.CHECK:
 
                 addAppAdapter = new AddAppAdapter( getActivity(), appInfos );
                 addAppLv.setAdapter( addAppAdapter );

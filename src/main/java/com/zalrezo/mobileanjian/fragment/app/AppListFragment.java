@@ -35,6 +35,7 @@ import com.zalrezo.mobileanjian.view.dialog.RenameFloatEditFragment;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.zalrezo.util.ToastUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -458,19 +459,19 @@ public class AppListFragment extends BasicFragment implements ActionBarOpera,
         switch (msg.what) {
             // 275: the load finished. 273: rename succeeded. 277: the name already exists. 274:
             // delete finished, with arg1 holding the number removed.
-            case 275:
+            case Constants.CHECK:
                 // 加载完成 添加到列表并刷新
                 appLists.addAll((List<? extends MyApp>) msg.obj);
                 adapter.notifyDataSetChanged(appLists);
                 break;
-            case 273:
+            case Constants.RENAME:
                 EventBus.getDefault().post(new Event.MyAppRenameEvent((MyApp) msg.obj));
                 floatEditFragment.dismiss();
                 break;
-            case 277:
+            case Constants.NOT_RENAME:
                 ToastUtil.showToast(getActivity(), "文件名已经存在");
                 break;
-            case 274:
+            case Constants.DELETE:
                 // The selection count is reduced by the number of deleted items.
                 EventBus.getDefault().post(new Event.MyAppSelectNumberEvent(-msg.arg1));
                 // If nothing is left, the dialog is closed and the activity finishes. The early

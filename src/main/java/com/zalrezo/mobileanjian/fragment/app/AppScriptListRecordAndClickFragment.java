@@ -17,6 +17,7 @@ import com.zalrezo.mobileanjian.thread.GeAppScriptInfo;
 import com.zalrezo.mobileanjian.utils.ProjectHelpUtil;
 import com.zalrezo.mobileanjian.view.ActionBarBottomFactory;
 import com.zalrezo.mobileanjian.view.ActionBarBottomRMDLayout;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -100,17 +101,17 @@ public abstract class AppScriptListRecordAndClickFragment extends
         switch (msg.what)
         {
             // Results are appended to the existing list, so a second load would duplicate entries.
-            case 275: // 脚本列表读取成功
+            case Constants.CHECK: // 脚本列表读取成功
                 myAppScripts.addAll((List<MyAppScript>) msg.obj);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 273: // 重命名更改成功
+            case Constants.RENAME: // 重命名更改成功
                 EventBus.getDefault().post(new Event.MyAppScriptRenameEvent((MyAppScript) msg.obj));
                 mAdapter.notifyDataSetChanged();
                 // renameDialog is assumed open, since only the rename flow produces this message.
                 renameDialog.dismiss();
                 break;
-            case 274: // 删除后动作
+            case Constants.DELETE: // 删除后动作
                 // arg1 holds the number of deleted scripts, sent as a negative delta to the
                 // selection count.
                 EventBus.getDefault().post(new Event.MyAppScriptSelectNumberEvent(-msg.arg1));

@@ -35,6 +35,7 @@ import com.zalrezo.mobileanjian.view.floatview.help.ScriptHelpManager;
 import com.zalrezo.mobileanjian.view.floatview.model.Category;
 import com.zalrezo.mobileanjian.view.floatview.model.Script;
 import com.zalrezo.util.StringUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -178,12 +179,12 @@ public class AppScriptListUserFragment extends AppScriptListFragment implements 
         Message message = appScriptHandlerEvent.getMessage();
         switch (message.what) {
             //脚本改名
-            case 273:
+            case Constants.RENAME:
                 EventBus.getDefault().post(new Event.MyAppScriptRenameEvent((MyAppScript) message.obj));
                 EventBus.getDefault().post(new Event.UserMyAppRenameRepeatSortEvent(myApp));
                 renameDialog.dismiss();
                 break;
-            case 274:
+            case Constants.DELETE:
                 EventBus.getDefault().post(new Event.UserMyAppDeleteEvent(message.arg1, myApp));
                 // Negative arg1 lowers the selected count by the number removed, e.g. arg1 = 3
                 // posts -3.
@@ -209,14 +210,14 @@ public class AppScriptListUserFragment extends AppScriptListFragment implements 
                 mAdapter.notifyDataSetChanged(myAppScripts);
                 break;
 
-            case 275:
+            case Constants.CHECK:
                 myAppScripts.clear();
                 // Clears then refills the same list instance the adapter holds, so the adapter
                 // sees the new rows.
                 myAppScripts.addAll((List<MyAppScript>) message.obj);
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 276:
+            case Constants.MOVE:
                 EventBus.getDefault().post(new Event.UserMyAppMoveEvent(message.arg1, myApp, (MyApp) message.obj));
                 EventBus.getDefault().post(new Event.MyAppScriptSelectNumberEvent(-message.arg1));
                 EventBus.getDefault().post(new Event.MyAppScriptSelectAllSetAllCountEvent(myAppScripts.size()));

@@ -34,6 +34,7 @@ import com.zalrezo.mobileanjian.view.dialog.RenameFloatEditFragment;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.zalrezo.util.ToastUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 
 import de.greenrobot.event.EventBus;
 
@@ -258,23 +259,23 @@ public class MyGameFragment extends BasicFragment implements ActionBarOpera, Ada
             switch (what) {
                 // The cases below are result codes shared with the worker tasks; any message ends
                 // by hiding the progress dialog.
-                case 275:
+                case Constants.CHECK:
                     // Results are appended, so a second load would add the same entries again.
                     appLists.addAll((List<MyApp>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 273:
+                case Constants.RENAME:
                     EventBus.getDefault().post(new Event.MyAppRenameEvent((MyApp) msg.obj));
                     floatEditFragment.dismiss();
                     break;
 
-                case 277:
+                case Constants.NOT_RENAME:
                     // The name is taken: the rename dialog stays open so the user can try again.
                     ToastUtil.showToast(getActivity(), "文件名已经存在");
                     break;
 
-                case 274:
+                case Constants.DELETE:
                     // arg1 holds the number of deleted entries, which is taken off the selected
                     // count.
                     EventBus.getDefault().post(new Event.MyAppSelectNumberEvent(-msg.arg1));

@@ -50,6 +50,7 @@ import com.zalrezo.mobileanjian.view.dialog.RenameFloatEditFragment;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.util.SharepreferenceUtil;
 import com.zalrezo.util.ToastUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.UmengRegistrar;
 
@@ -93,7 +94,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 			// Whatever the message, the tail of this method re-enables the list and hides the
 			// progress dialog. This undoes the disabling done by the refresh broadcast receiver.
 			switch (msg.what) {
-			case 273:
+			case Constants.RENAME:
 				// 重命名  在onEvent中处理
 
 				MyApp myApp = (MyApp) msg.obj;
@@ -101,7 +102,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 						new Event.UserMyAppRenameEvent(myApp));
 				renameDialog.dismiss();
 				break;
-			case 274:
+			case Constants.DELETE:
 
 				// arg1 is posted negated so the listeners subtract it from their selected count.
 				// For example, arg1 = 3 posts -3.
@@ -122,7 +123,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 				ProjectHelpUtil.repeatRefreshBluePointForMyApps(myApps, type, 1);
 				adapter.notifyDataSetChanged();
 				break;
-			case 275:
+			case Constants.CHECK:
 				// 获取应用/目录设置给myApps
 				myApps.clear();
 				// The worker supplies the full list. It replaces the contents rather than the list
@@ -131,7 +132,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 				myApps.addAll(apps);
 				adapter.notifyDataSetChanged(myApps);
 				break;
-			case 277:
+			case Constants.NOT_RENAME:
 			
 				ToastUtil.showToast(getActivity(), "文件名已经存在");
 				break;
