@@ -42,27 +42,27 @@ public final class Proto {
 			public ExtensionRegistry assignDescriptors(
 					com.google.protobuf.Descriptors.FileDescriptor root) {
 				Proto.descriptor = root;
-				Proto.internal_static_Proto_File_descriptor = (com.google.protobuf.Descriptors.Descriptor) Proto
+				Proto.internal_static_Proto_File_descriptor = Proto
 						.getDescriptor().getMessageTypes().get(0);
 				Proto.internal_static_Proto_File_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						Proto.internal_static_Proto_File_descriptor,
 						new String[] { "FileName", "FileData", "FileSize",
 								"SrcFilePath" });
-				Proto.internal_static_Proto_VersionInfo_descriptor = (com.google.protobuf.Descriptors.Descriptor) Proto
+				Proto.internal_static_Proto_VersionInfo_descriptor = Proto
 						.getDescriptor().getMessageTypes().get(1);
 				Proto.internal_static_Proto_VersionInfo_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						Proto.internal_static_Proto_VersionInfo_descriptor,
 						new String[] { "PcCode", "PcName", "MobileCode",
 								"MobileName", "SocVerison", "Compatible",
 								"Diff" });
-				Proto.internal_static_Proto_DeviceInfo_descriptor = (com.google.protobuf.Descriptors.Descriptor) Proto
+				Proto.internal_static_Proto_DeviceInfo_descriptor = Proto
 						.getDescriptor().getMessageTypes().get(2);
 				Proto.internal_static_Proto_DeviceInfo_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						Proto.internal_static_Proto_DeviceInfo_descriptor,
 						new String[] { "Rooted", "DisplayWidth",
 								"DisplayHeight", "SdPath", "DefPath",
 								"Separator" });
-				Proto.internal_static_Proto_Message_descriptor = (com.google.protobuf.Descriptors.Descriptor) Proto
+				Proto.internal_static_Proto_Message_descriptor = Proto
 						.getDescriptor().getMessageTypes().get(3);
 				Proto.internal_static_Proto_Message_fieldAccessorTable = new com.google.protobuf.GeneratedMessage.FieldAccessorTable(
 						Proto.internal_static_Proto_Message_descriptor,
@@ -367,63 +367,63 @@ public final class Proto {
 
 		public static File parseFrom(ByteString data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (File) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static File parseFrom(ByteString data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (File) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static File parseFrom(byte[] data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (File) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static File parseFrom(byte[] data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (File) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static File parseFrom(InputStream input) throws IOException {
-			return (File) PARSER.parseFrom(input);
+			return PARSER.parseFrom(input);
 		}
 
 		public static File parseFrom(
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (File) PARSER.parseFrom(input,
+			return PARSER.parseFrom(input,
 					extensionRegistry);
 		}
 
 		public static File parseDelimitedFrom(InputStream input)
 				throws IOException {
-			return (File) PARSER.parseDelimitedFrom(input);
+			return PARSER.parseDelimitedFrom(input);
 		}
 
 		public static File parseDelimitedFrom(
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (File) PARSER.parseDelimitedFrom(
+			return PARSER.parseDelimitedFrom(
 					input, extensionRegistry);
 		}
 
 		public static File parseFrom(
 				com.google.protobuf.CodedInputStream input) throws IOException {
-			return (File) PARSER.parseFrom(input);
+			return PARSER.parseFrom(input);
 		}
 
 		public static File parseFrom(
 				com.google.protobuf.CodedInputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (File) PARSER.parseFrom(input,
+			return PARSER.parseFrom(input,
 					extensionRegistry);
 		}
 
@@ -986,9 +986,9 @@ public final class Proto {
 							subBuilder = this.versionInfo_
 									.toBuilder();
 						}
-						this.versionInfo_ = ((Proto.VersionInfo) input
+						this.versionInfo_ = input
 								.readMessage(Proto.VersionInfo.PARSER,
-										extensionRegistry));
+										extensionRegistry);
 						if (subBuilder != null) {
 							subBuilder.mergeFrom(this.versionInfo_);
 							this.versionInfo_ = subBuilder
@@ -1003,9 +1003,9 @@ public final class Proto {
 							subBuilder2 = this.deviceInfo_
 									.toBuilder();
 						}
-						this.deviceInfo_ = ((Proto.DeviceInfo) input
+						this.deviceInfo_ = input
 								.readMessage(Proto.DeviceInfo.PARSER,
-										extensionRegistry));
+										extensionRegistry);
 						if (subBuilder2 != null) {
 							subBuilder2.mergeFrom(this.deviceInfo_);
 							this.deviceInfo_ = subBuilder2
@@ -1099,7 +1099,7 @@ public final class Proto {
 		}
 
 		public String getStrList(int index) {
-			return (String) this.strList_.get(index);
+			return this.strList_.get(index);
 		}
 
 		public ByteString getStrListBytes(int index) {
@@ -1119,7 +1119,7 @@ public final class Proto {
 		}
 
 		public Proto.File getFile(int index) {
-			return (Proto.File) this.file_.get(index);
+			return this.file_.get(index);
 		}
 
 		public Proto.FileOrBuilder getFileOrBuilder(int index) {
@@ -1287,33 +1287,33 @@ public final class Proto {
 
 		public static Proto.Message parseFrom(ByteString data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (Proto.Message) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static Proto.Message parseFrom(
 				ByteString data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static Proto.Message parseFrom(byte[] data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (Proto.Message) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static Proto.Message parseFrom(
 				byte[] data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static Proto.Message parseFrom(InputStream input)
 				throws IOException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseFrom(input);
 		}
 
@@ -1321,14 +1321,14 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
 		public static Proto.Message parseDelimitedFrom(
 				InputStream input)
 				throws IOException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseDelimitedFrom(input);
 		}
 
@@ -1336,21 +1336,21 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseDelimitedFrom(input, extensionRegistry);
 		}
 
 		public static Proto.Message parseFrom(
 				com.google.protobuf.CodedInputStream input)
 				throws IOException {
-			return (Proto.Message) PARSER.parseFrom(input);
+			return PARSER.parseFrom(input);
 		}
 
 		public static Proto.Message parseFrom(
 				com.google.protobuf.CodedInputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (Proto.Message) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
@@ -1547,7 +1547,7 @@ public final class Proto {
 				if (this.versionInfoBuilder_ == null) {
 					result.versionInfo_ = this.versionInfo_;
 				} else {
-					result.versionInfo_ = (Proto.VersionInfo) this.versionInfoBuilder_
+					result.versionInfo_ = this.versionInfoBuilder_
 							.build();
 				}
 				if ((from_bitField0_ & 0x100) == 256) {
@@ -1556,7 +1556,7 @@ public final class Proto {
 				if (this.deviceInfoBuilder_ == null) {
 					result.deviceInfo_ = this.deviceInfo_;
 				} else {
-					result.deviceInfo_ = (Proto.DeviceInfo) this.deviceInfoBuilder_
+					result.deviceInfo_ = this.deviceInfoBuilder_
 							.build();
 				}
 				result.bitField0_ = to_bitField0_;
@@ -1791,7 +1791,7 @@ public final class Proto {
 			}
 
 			public String getStrList(int index) {
-				return (String) this.strList_.get(index);
+				return this.strList_.get(index);
 			}
 
 			public ByteString getStrListBytes(int index) {
@@ -1870,10 +1870,10 @@ public final class Proto {
 
 			public Proto.File getFile(int index) {
 				if (this.fileBuilder_ == null) {
-					return (Proto.File) this.file_
+					return this.file_
 							.get(index);
 				}
-				return (Proto.File) this.fileBuilder_
+				return this.fileBuilder_
 						.getMessage(index);
 			}
 
@@ -1991,7 +1991,7 @@ public final class Proto {
 			}
 
 			public Proto.File.Builder getFileBuilder(int index) {
-				return (Proto.File.Builder) getFileFieldBuilder()
+				return getFileFieldBuilder()
 						.getBuilder(index);
 			}
 
@@ -2000,7 +2000,7 @@ public final class Proto {
 					return (Proto.FileOrBuilder) this.file_
 							.get(index);
 				}
-				return (Proto.FileOrBuilder) this.fileBuilder_
+				return this.fileBuilder_
 						.getMessageOrBuilder(index);
 			}
 
@@ -2012,17 +2012,17 @@ public final class Proto {
 			}
 
 			public Proto.File.Builder addFileBuilder() {
-				return (Proto.File.Builder) getFileFieldBuilder().addBuilder(
+				return getFileFieldBuilder().addBuilder(
 						Proto.File.getDefaultInstance());
 			}
 
 			public Proto.File.Builder addFileBuilder(int index) {
-				return (Proto.File.Builder) getFileFieldBuilder().addBuilder(
+				return getFileFieldBuilder().addBuilder(
 						index, Proto.File.getDefaultInstance());
 			}
 
 			public List<Proto.File.Builder> getFileBuilderList() {
-				return (List<Proto.File.Builder>) getFileFieldBuilder()
+				return getFileFieldBuilder()
 						.getBuilderList();
 			}
 
@@ -2099,7 +2099,7 @@ public final class Proto {
 				if (this.versionInfoBuilder_ == null) {
 					return this.versionInfo_;
 				}
-				return (Proto.VersionInfo) this.versionInfoBuilder_
+				return this.versionInfoBuilder_
 						.getMessage();
 			}
 
@@ -2166,13 +2166,13 @@ public final class Proto {
 			public Proto.VersionInfo.Builder getVersionInfoBuilder() {
 				this.bitField0_ |= 128;
 				onChanged();
-				return (Proto.VersionInfo.Builder) getVersionInfoFieldBuilder()
+				return getVersionInfoFieldBuilder()
 						.getBuilder();
 			}
 
 			public Proto.VersionInfoOrBuilder getVersionInfoOrBuilder() {
 				if (this.versionInfoBuilder_ != null) {
-					return (Proto.VersionInfoOrBuilder) this.versionInfoBuilder_
+					return this.versionInfoBuilder_
 							.getMessageOrBuilder();
 				}
 				return this.versionInfo_;
@@ -2197,7 +2197,7 @@ public final class Proto {
 				if (this.deviceInfoBuilder_ == null) {
 					return this.deviceInfo_;
 				}
-				return (Proto.DeviceInfo) this.deviceInfoBuilder_
+				return this.deviceInfoBuilder_
 						.getMessage();
 			}
 
@@ -2265,13 +2265,13 @@ public final class Proto {
 			public Proto.DeviceInfo.Builder getDeviceInfoBuilder() {
 				this.bitField0_ |= 256;
 				onChanged();
-				return (Proto.DeviceInfo.Builder) getDeviceInfoFieldBuilder()
+				return getDeviceInfoFieldBuilder()
 						.getBuilder();
 			}
 
 			public Proto.DeviceInfoOrBuilder getDeviceInfoOrBuilder() {
 				if (this.deviceInfoBuilder_ != null) {
-					return (Proto.DeviceInfoOrBuilder) this.deviceInfoBuilder_
+					return this.deviceInfoBuilder_
 							.getMessageOrBuilder();
 				}
 				return this.deviceInfo_;
@@ -2330,7 +2330,7 @@ public final class Proto {
 			}
 
 			public final com.google.protobuf.Descriptors.EnumValueDescriptor getValueDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumValueDescriptor) getDescriptor()
+				return getDescriptor()
 						.getValues().get(this.index);
 			}
 
@@ -2339,7 +2339,7 @@ public final class Proto {
 			}
 
 			public static final com.google.protobuf.Descriptors.EnumDescriptor getDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumDescriptor) Proto.Message
+				return Proto.Message
 						.getDescriptor().getEnumTypes().get(2);
 			}
 
@@ -2414,7 +2414,7 @@ public final class Proto {
 			}
 
 			public final com.google.protobuf.Descriptors.EnumValueDescriptor getValueDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumValueDescriptor) getDescriptor()
+				return getDescriptor()
 						.getValues().get(this.index);
 			}
 
@@ -2423,7 +2423,7 @@ public final class Proto {
 			}
 
 			public static final com.google.protobuf.Descriptors.EnumDescriptor getDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumDescriptor) Proto.Message
+				return Proto.Message
 						.getDescriptor().getEnumTypes().get(1);
 			}
 
@@ -2585,7 +2585,7 @@ public final class Proto {
 			}
 
 			public final com.google.protobuf.Descriptors.EnumValueDescriptor getValueDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumValueDescriptor) getDescriptor()
+				return getDescriptor()
 						.getValues().get(this.index);
 			}
 
@@ -2594,7 +2594,7 @@ public final class Proto {
 			}
 
 			public static final com.google.protobuf.Descriptors.EnumDescriptor getDescriptor() {
-				return (com.google.protobuf.Descriptors.EnumDescriptor) Proto.Message
+				return Proto.Message
 						.getDescriptor().getEnumTypes().get(0);
 			}
 
@@ -2981,31 +2981,31 @@ public final class Proto {
 
 		public static VersionInfo parseFrom(ByteString data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (VersionInfo) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static VersionInfo parseFrom(ByteString data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static VersionInfo parseFrom(byte[] data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (VersionInfo) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static VersionInfo parseFrom(byte[] data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static VersionInfo parseFrom(InputStream input)
 				throws IOException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseFrom(input);
 		}
 
@@ -3013,14 +3013,14 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
 		public static VersionInfo parseDelimitedFrom(
 				InputStream input)
 				throws IOException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseDelimitedFrom(input);
 		}
 
@@ -3028,21 +3028,21 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseDelimitedFrom(input, extensionRegistry);
 		}
 
 		public static VersionInfo parseFrom(
 				com.google.protobuf.CodedInputStream input)
 				throws IOException {
-			return (VersionInfo) PARSER.parseFrom(input);
+			return PARSER.parseFrom(input);
 		}
 
 		public static VersionInfo parseFrom(
 				com.google.protobuf.CodedInputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (VersionInfo) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
@@ -3840,33 +3840,33 @@ public final class Proto {
 
 		public static DeviceInfo parseFrom(ByteString data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (DeviceInfo) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static DeviceInfo parseFrom(
 				ByteString data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static DeviceInfo parseFrom(byte[] data)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (DeviceInfo) PARSER.parseFrom(data);
+			return PARSER.parseFrom(data);
 		}
 
 		public static DeviceInfo parseFrom(
 				byte[] data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws com.google.protobuf.InvalidProtocolBufferException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseFrom(data, extensionRegistry);
 		}
 
 		public static DeviceInfo parseFrom(InputStream input)
 				throws IOException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseFrom(input);
 		}
 
@@ -3874,14 +3874,14 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
 		public static DeviceInfo parseDelimitedFrom(
 				InputStream input)
 				throws IOException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseDelimitedFrom(input);
 		}
 
@@ -3889,21 +3889,21 @@ public final class Proto {
 				InputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseDelimitedFrom(input, extensionRegistry);
 		}
 
 		public static DeviceInfo parseFrom(
 				com.google.protobuf.CodedInputStream input)
 				throws IOException {
-			return (DeviceInfo) PARSER.parseFrom(input);
+			return PARSER.parseFrom(input);
 		}
 
 		public static DeviceInfo parseFrom(
 				com.google.protobuf.CodedInputStream input,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws IOException {
-			return (DeviceInfo) PARSER
+			return PARSER
 					.parseFrom(input, extensionRegistry);
 		}
 
