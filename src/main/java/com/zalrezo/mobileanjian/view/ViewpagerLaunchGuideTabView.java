@@ -39,7 +39,7 @@ public class ViewpagerLaunchGuideTabView extends ViewpagerAndSmallTabView {
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				EventBus.getDefault().post(
 						new Event.LaunchGuideStartBtnEvent());
 			}
