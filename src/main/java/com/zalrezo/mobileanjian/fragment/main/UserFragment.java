@@ -350,7 +350,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 				// 把点击事件，发送给adapter。adapter自己出里
 				EventBus.getDefault().post(
 						new Event.UserMyAppLongClickEvent(
-								(MyApp) myApps.get(position)));
+								myApps.get(position)));
 			}
 		}
 
@@ -526,7 +526,7 @@ public class UserFragment extends BasicFragment implements RightBtnOpera,
 				// Row 0 opens the guide. Every other row opens that folder's scripts.
 				clickPosition = position;
 				IntentUtil.toUserAppScriptActivity(getActivity(),
-						(MyApp) myApps.get(position));
+						myApps.get(position));
 			}
 
 		}

@@ -26,7 +26,7 @@ public class FootView extends BaseFootView {
             // Ignores clicks when no callback is set, so the label is not changed to "loading"
             // with nothing actually loading.
             if (v.getId() == mLoadEmptyTv.getId() && mCallBack != null) {
-                ((TextView) mLoadEmptyTv).setText("加载中...");// 设置加载中
+                mLoadEmptyTv.setText("加载中...");// 设置加载中
                 mCallBack.loadNextPage();
             }
         }
@@ -65,19 +65,19 @@ public class FootView extends BaseFootView {
 
     @Override
     public void onLoadFailed() {
-        ((TextView) mLoadEmptyTv).setVisibility(VISIBLE);
-        ((TextView) mLoadEmptyTv).setText("点击加载更多");
+        mLoadEmptyTv.setVisibility(VISIBLE);
+        mLoadEmptyTv.setText("点击加载更多");
     }
 
     @Override
     public void onLoadSuccess() {
-        ((TextView) mLoadEmptyTv).setText("加载中...");
+        mLoadEmptyTv.setText("加载中...");
 
     }
 
     @Override
     public void onLoadComplete() {
-        ((TextView) mLoadEmptyTv).setVisibility(GONE);
+        mLoadEmptyTv.setVisibility(GONE);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FootView extends BaseFootView {
 
     @Override
     public void onLoadStart() {
-        ((TextView) mLoadEmptyTv).setVisibility(VISIBLE);
+        mLoadEmptyTv.setVisibility(VISIBLE);
     }
 
     /**

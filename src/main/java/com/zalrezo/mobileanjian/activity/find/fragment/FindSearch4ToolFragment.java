@@ -104,7 +104,7 @@ public class FindSearch4ToolFragment extends FindBasicFragment implements FindSe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                IntentUtil.toFindToolBoxAppInfoActivity(getActivity(), (RecommendList) adapter.getItem(position));
+                IntentUtil.toFindToolBoxAppInfoActivity(getActivity(), adapter.getItem(position));
             }
         });
     }

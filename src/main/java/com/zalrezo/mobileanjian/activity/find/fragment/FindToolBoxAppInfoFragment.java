@@ -90,11 +90,11 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
                         // This records which script was opened, so the comment event can increment
                         // that script's count.
                         currentPosition = position - 1;
-                        IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), (ScriptList) adapter.getItem(position - 1 > 0 ? position - 1 : 0));
+                        IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), adapter.getItem(position - 1 > 0 ? position - 1 : 0));
                     }
                 } else {
                     currentPosition = position;
-                    IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), (ScriptList) adapter.getItem(position));
+                    IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), adapter.getItem(position));
                 }
             }
         });

@@ -71,7 +71,7 @@ public class FindToolBoxDownloadFragment extends BasicLoadstateHttpFragment impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 进入script info
-                IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), (ScriptList) adapter.getItem(position));
+                IntentUtil.toFindToolBoxScriptInfoActivity(getActivity(), adapter.getItem(position));
             }
         });
         findSwipeRefreshLayout.setOnRefreshListener(new android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener() {

@@ -71,7 +71,7 @@ public class FindCommunityPresenter extends FindBasicPresenter {
 
     @Override
     public Object getData(String json) {
-        BBSListResult bbsListResult = (BBSListResult) GsonExUtil.parsData(json, BBSListResult.class);
+        BBSListResult bbsListResult = GsonExUtil.parsData(json, BBSListResult.class);
         return bbsListResult;
     }
 

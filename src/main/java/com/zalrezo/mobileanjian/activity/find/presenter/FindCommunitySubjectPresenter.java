@@ -262,7 +262,7 @@ public class FindCommunitySubjectPresenter extends FindBasicPresenter {
         }, new IAnalysisJson() {
             @Override
             public Object getData(String json) {
-                DeleteScriptCommentResult result = (DeleteScriptCommentResult)
+                DeleteScriptCommentResult result =
                         GsonExUtil.parsData(json, DeleteScriptCommentResult.class);
                 return result;
             }
@@ -337,7 +337,7 @@ public class FindCommunitySubjectPresenter extends FindBasicPresenter {
 
     @Override
     public Object getData(String json) {
-        BBSInfoResult bbsInfoResult = (BBSInfoResult) GsonExUtil.parsData(json, BBSInfoResult.class);
+        BBSInfoResult bbsInfoResult = GsonExUtil.parsData(json, BBSInfoResult.class);
         return bbsInfoResult;
     }
 

@@ -16,7 +16,7 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
 	@Override
 	public void dealWithCustomAction(Context context, UMessage uMessage) {
 		String customJson = uMessage.custom;
-		UMBean umBean = (UMBean) GsonExUtil.parsData(customJson, UMBean.class);
+		UMBean umBean = GsonExUtil.parsData(customJson, UMBean.class);
 		int type = umBean.getType();
 		switch (type) {
 		case 1:// 回复我的帖子

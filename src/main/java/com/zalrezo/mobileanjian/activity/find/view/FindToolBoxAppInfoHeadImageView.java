@@ -82,7 +82,7 @@ public class FindToolBoxAppInfoHeadImageView extends ImageView {
 		Matrix matrix = new Matrix();
 		// The same factor is used on both axes so the aspect ratio is kept; the result is exactly
 		// h pixels tall.
-		float scaleHeight = ((float) h / h1);
+		float scaleHeight = h / h1;
 		matrix.postScale(scaleHeight, scaleHeight);// 长和宽放大缩小的比例
 		Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, w, h1, matrix, false);
 		return newbmp;

@@ -134,7 +134,7 @@ public class CommodHelpFragment extends FindBasicFragment {
             // The cache file holds the last successful response as JSON, written by the load
             // callbacks.
             String regionCategryCache = FileUtils.readFileContent(FilenameUtils.concat(PathUtil.getMobileanjianCommandHelp(), "commandhelp.properties"));
-            CommandHelpResponse commandResponse = (CommandHelpResponse) GsonExUtil.parsData(regionCategryCache, CommandHelpResponse.class);
+            CommandHelpResponse commandResponse = GsonExUtil.parsData(regionCategryCache, CommandHelpResponse.class);
             // A missing or empty cache loads from the network with an empty time.
             if (commandResponse == null || commandResponse.data == null || commandResponse.data.RegionList == null
                     || commandResponse.data.RegionList.size() == 0) {

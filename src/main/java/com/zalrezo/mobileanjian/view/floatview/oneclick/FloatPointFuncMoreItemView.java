@@ -133,7 +133,7 @@ public class FloatPointFuncMoreItemView extends ListView
 		}
 
 		int botton = (int) mTargetInfo.getY();
-		int maxH = (int) (ScreenUtil.getCurrentScreenHeight1(mContext));
+		int maxH = ScreenUtil.getCurrentScreenHeight1(mContext);
 		// The bottom is capped at the screen height, and the overshoot is added to the top edge.
 		if (botton > maxH)
 		{
