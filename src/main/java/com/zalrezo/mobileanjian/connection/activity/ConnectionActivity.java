@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import com.zalrezo.mobileanjian.connection.R;
 import com.zalrezo.mobileanjian.connection.service.ConnectionService;
 import com.zalrezo.mobileanjian.connection.socket.ConnectedPC;
+import com.zalrezo.mobileanjian.connection.service.ServiceConstants;
 
 /**
  * 
@@ -57,7 +58,7 @@ public class ConnectionActivity extends Activity {
 				Intent intent = new Intent(mContext, ConnectionService.class);
 				// Action 3 accepts the PC connection request and action 4 rejects it; back and
 				// negative send the same value.
-				intent.putExtra("com_zalrezo_comm_serverservice_act", 3);
+				intent.putExtra(ServiceConstants.SERVICE_ACT, ServiceConstants.ACCEPT_WIFI_CONNECT);
 				mContext.startService(intent);
 
 				finish();
@@ -67,7 +68,7 @@ public class ConnectionActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 
 				Intent intent = new Intent(mContext, ConnectionService.class);
-				intent.putExtra("com_zalrezo_comm_serverservice_act", 4);
+				intent.putExtra(ServiceConstants.SERVICE_ACT, ServiceConstants.REFUSE_WIFI_CONNECT);
 				mContext.startService(intent);
 
 				finish();
@@ -79,7 +80,7 @@ public class ConnectionActivity extends Activity {
 				// and the activity close.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					Intent intent = new Intent(mContext, ConnectionService.class);
-					intent.putExtra("com_zalrezo_comm_serverservice_act", 4);
+					intent.putExtra(ServiceConstants.SERVICE_ACT, ServiceConstants.REFUSE_WIFI_CONNECT);
 					mContext.startService(intent);
 
 					finish();
@@ -97,8 +98,8 @@ public class ConnectionActivity extends Activity {
 
 	private void sendConnectBroadcast(int connType) {
 
-		Intent intent = new Intent("connect_type_broadcast_action");
-		intent.putExtra("connect_type_broadcast_extra", connType);
+		Intent intent = new Intent(ConnectedPC.ACTION_CONNECT);
+		intent.putExtra(ConnectedPC.EXTRA_CONNECT, connType);
 		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
@@ -107,7 +108,7 @@ public class ConnectionActivity extends Activity {
 		// Back from the activity also counts as a rejection.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(mContext, ConnectionService.class);
-			intent.putExtra("com_zalrezo_comm_serverservice_act", 4);
+			intent.putExtra(ServiceConstants.SERVICE_ACT, ServiceConstants.REFUSE_WIFI_CONNECT);
 			mContext.startService(intent);
 
 			finish();

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Environment;
+import android.content.Context;
 
 import com.solrirel.android.libs.commons.app.Commons;
 import com.zalrezo.mobileanjian.connection.activity.ConnectionActivity;
@@ -57,7 +58,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
 
         ConnectedPC.getInstance().setVersion(vInfo.getPcCode());
         ConnectedPC.getInstance().setHostname(vInfo.getPcName());
-        ConnectedPC.getInstance().setConnectType(244);
+        ConnectedPC.getInstance().setConnectType(ConnectedPC.REQUEST_CONNECT);
 
         if (isUsbConnection()) {
             acceptConnection();       // 回复PC端
@@ -68,7 +69,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
             Intent intent = new Intent(Commons.getContext(), ConnectionActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            ActivityManager am = (ActivityManager) Commons.getContext().getSystemService("activity");
+            ActivityManager am = (ActivityManager) Commons.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
             ActivityManager.RunningTaskInfo info = tasks.isEmpty() ? null : tasks.get(0); //查看现在界面最上层的activity
             ComponentName cn = info == null ? null : info.topActivity;
@@ -141,7 +142,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
                 if (ConnectedPC.getInstance().isRunning()) {
                     MqAgent.getInstance().stopScript(); // 停止
                 }
-                ConnectedPC.getInstance().setConnectType(241);
+                ConnectedPC.getInstance().setConnectType(ConnectedPC.NOT_CONNECT);
                 MqAgent.getInstance().notifyConnectWithPcState(12);
                 CLog.i("connection loop end == ");
             }
@@ -150,7 +151,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
 
     private void sendConnectedFeedback() {
         // 反馈消息给PC端
-        int diff = ConnectedPC.getInstance().getVersion() - 27;
+        int diff = ConnectedPC.getInstance().getVersion() - ServiceConstants.SOCKET_VERSION;
 
         Point resolution = AndroidUtils.getResolution(Commons.getContext());
         Proto.VersionInfo vInfo = Proto.VersionInfo.newBuilder().setCompatible(diff == 0).setDiff(diff).build();
@@ -178,9 +179,9 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
         // set state to be confirmed.
         mConfirmed = true;
         // set connection type.
-        if (ConnectedPC.getInstance().getConnectType() == 244) {
+        if (ConnectedPC.getInstance().getConnectType() == ConnectedPC.REQUEST_CONNECT) {
             ConnectedPC.getInstance().setConnectType(
-                    isUsbConnection() ? 242 : 243);
+                    isUsbConnection() ? ConnectedPC.USB_CONNECT : ConnectedPC.WIFI_CONNECT);
         }
         sendConnectedFeedback();                    // 给pc发送消息
         if (!MqAgent.getInstance().isIpcServiceStarted()) { // 如果服务还没启动
@@ -273,7 +274,7 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
 
     @Override
     public void onEngineStart() {
-        int code = (ConnectedPC.getInstance().getConnectType() == 241) ? 1 : 0;
+        int code = (ConnectedPC.getInstance().getConnectType() == ConnectedPC.NOT_CONNECT) ? 1 : 0;
         MqAgent.getInstance().notifyConnectWithPcState(code);
     }
 

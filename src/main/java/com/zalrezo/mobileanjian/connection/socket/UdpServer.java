@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.zalrezo.mobileanjian.connection.proto.Proto;
 import com.zalrezo.mobileanjian.ipc.utils.CLog;
+import com.zalrezo.mobileanjian.connection.service.ServiceConstants;
 import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class UdpServer {
     private void init() {
         while (mSocket == null) {
             try {
-                mSocket = new DatagramSocket(9098);
+                mSocket = new DatagramSocket(ServiceConstants.UDP_PORT_MOBILE);
             } catch (SocketException e) {
                 e.printStackTrace();
                 try {
@@ -81,7 +82,7 @@ public class UdpServer {
                     while (!mQuit) {
                         mSocket.receive(dp); // receive udp message.
                         CLog.i(TAG, "Receive a broadcast..");
-                        if (ConnectedPC.getInstance().getConnectType() != 241) {
+                        if (ConnectedPC.getInstance().getConnectType() != ConnectedPC.NOT_CONNECT) {
                             continue;
                         }
                         int len = dp.getLength();
@@ -101,7 +102,7 @@ public class UdpServer {
                             case SCAN:
                                 msgSend = Proto.Message.newBuilder()
                                         .setInfo(Build.BRAND + " " + Build.MODEL).build();
-                                sockAddr = new InetSocketAddress(dp.getAddress(), 9099);
+                                sockAddr = new InetSocketAddress(dp.getAddress(), ServiceConstants.UDP_PORT_PC);
                                 packet = new DatagramPacket(msgSend.toByteArray(),
                                         msgSend.toByteArray().length, sockAddr);
                                 mSocket.send(packet);
