@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -254,7 +255,7 @@ public class OssStub {
 		try {
 		    // 删除
 		    DeleteObjectResult deleteResult = m_Oss.deleteObject(delete);
-		    if ( deleteResult.getStatusCode() == 204 ){
+		    if ( deleteResult.getStatusCode() == HttpURLConnection.HTTP_NO_CONTENT ){
 				bRetVal = true;
 		    }
 

@@ -34,7 +34,7 @@ public class LoadstatueViewFactory {
                 relativeLayout.addView(childView);
                 //设置居中
                 layoutParams = new RelativeLayout.LayoutParams(childView.getLayoutParams());
-                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                ((RelativeLayout.LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 //设置宽高适应父层
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;

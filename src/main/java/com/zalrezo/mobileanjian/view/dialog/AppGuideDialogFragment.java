@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.util.SharepreferenceUtil;
@@ -107,7 +108,7 @@ public class AppGuideDialogFragment extends BasicDialogFragment implements
 	public void renewLayout(DisplayMetrics dm) {
 		// Transparent background replaces the black one set in the base onStart, leaving only the
 		// layout visible.
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams mLayoutParams = getDialog().getWindow().getAttributes();
 		mLayoutParams.width = dm.widthPixels;
 		mLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

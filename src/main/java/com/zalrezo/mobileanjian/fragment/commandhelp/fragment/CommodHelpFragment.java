@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import com.android.volley.VolleyError;
 import com.zalrezo.core.utils.debug.Log;
@@ -333,7 +334,7 @@ public class CommodHelpFragment extends FindBasicFragment {
 
 
         // A transparent selector hides the default highlight; selection is drawn by GridAdapter.
-        gridViewCategory.setSelector(new ColorDrawable(0));
+        gridViewCategory.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridViewCategory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {

@@ -35,7 +35,7 @@ public abstract class BaseFloat extends FrameLayout implements IFloat {
         mWindowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         mParams = new WindowManager.LayoutParams();
         // 与 BaseDialog 相同，按系统版本选悬浮窗类型
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             mParams.type = WindowManager.LayoutParams.TYPE_TOAST;

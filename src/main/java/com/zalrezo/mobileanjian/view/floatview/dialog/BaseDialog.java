@@ -16,7 +16,7 @@ public abstract class BaseDialog extends Dialog {
         super(context,R.style.Dialog);
         // The dialog may be created from a non-activity context, so a system window type is set
         // before any show. Which type is used depends on the SDK level.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         } else {
             getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);

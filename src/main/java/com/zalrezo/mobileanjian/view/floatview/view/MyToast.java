@@ -38,7 +38,7 @@ public class MyToast {
         textView.setText(resId);
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
