@@ -51,6 +51,7 @@ import com.zalrezo.mobileanjian.model.bean.MyAppScript;
 import com.zalrezo.mobileanjian.model.bean.ScriptTempInfo;
 import com.zalrezo.mobileanjian.view.floatview.enums.ScriptType;
 import com.zalrezo.mobileanjian.view.floatview.model.Script;
+import com.zalrezo.mobileanjian.service.FloatService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +117,10 @@ public class IntentUtil {
                 activity.moveTaskToBack(true);
             }
 
-            Intent intent = new Intent("com.zalrezo.mobileanjian.service.FloatService");
+            Intent intent = new Intent(FloatService.ACTION);
             intent.putExtra(ScriptTempInfo.class.getName(), scriptTempInfo);
-            intent.putExtra("key_home_activity", homeActivity);
-            intent.putExtra("key_service_flag", 1);
+            intent.putExtra(FloatService.KEY_HOME_ACTIVITY, homeActivity);
+            intent.putExtra(FloatService.KEY_SERVICE_FLAG, FloatService.VALUE_START_SCRIPT);
             intent.putExtra(MyApp.class.getName(), myApp);
 
             Intent eintent = new Intent(getExplicitIntent(context, intent));
@@ -139,10 +140,10 @@ public class IntentUtil {
                 activity.moveTaskToBack(true);
             }
 
-            Intent intent = new Intent("com.zalrezo.mobileanjian.service.FloatService");
+            Intent intent = new Intent(FloatService.ACTION);
             intent.putExtra(ScriptTempInfo.class.getName(), scriptTempInfo);
-            intent.putExtra("key_home_activity", homeActivity);
-            intent.putExtra("key_service_flag", 4);
+            intent.putExtra(FloatService.KEY_HOME_ACTIVITY, homeActivity);
+            intent.putExtra(FloatService.KEY_SERVICE_FLAG, FloatService.VALUE_START_SCRIPT_MQE);
             Intent eintent = new Intent(getExplicitIntent(context, intent));
             context.startService(eintent);
         }
@@ -154,8 +155,8 @@ public class IntentUtil {
     public static void toFloatServiceInitScript(Context context) {
         ScriptDownloadManager.getInstance().setIsRun(true);
 
-        Intent intent = new Intent("com.zalrezo.mobileanjian.service.FloatService");
-        intent.putExtra("key_service_flag", 3);
+        Intent intent = new Intent(FloatService.ACTION);
+        intent.putExtra(FloatService.KEY_SERVICE_FLAG, FloatService.VALUE_INIT_SCRIPT);
         Intent eintent = new Intent(getExplicitIntent(context, intent));
         context.startService(eintent);
     }
@@ -202,8 +203,8 @@ public class IntentUtil {
      * extra travels with the stop request.
      */
     public static void stopFloatService(Context context) {
-        Intent intent = new Intent("com.zalrezo.mobileanjian.service.FloatService");
-        intent.putExtra("key_service_flag", 2);
+        Intent intent = new Intent(FloatService.ACTION);
+        intent.putExtra(FloatService.KEY_SERVICE_FLAG, FloatService.VALUE_STOP);
         Intent eintent = new Intent(getExplicitIntent(context, intent));
         context.stopService(eintent);
     }
