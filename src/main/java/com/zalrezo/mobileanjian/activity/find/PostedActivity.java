@@ -37,6 +37,7 @@ import com.zalrezo.mobileanjian.utils.ToastCommom;
 import com.zalrezo.mobileanjian.view.ActionBarFactory;
 import com.zalrezo.util.BitmapUtil;
 import com.zalrezo.util.ToastUtil;
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.google.gson.Gson;
 
 import de.greenrobot.event.EventBus;
@@ -128,7 +129,7 @@ public class PostedActivity extends AJJLBasicActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (bitmapList.size() <= 5 && position == mAdapter.getCount() - 1) {//如果是最后一个并且图片数量不大于5
                     if (mAdapter.IsAddPostInfo(position)) {//点击添加按钮，进入图库
-                        toPicActivity(PostedActivity.this, 2);
+                        toPicActivity(PostedActivity.this, Constants.PHOTO_REQUEST);
                     } else {
                         if (mAdapter.getBitmapList().get(position).isdelete()) {
                             mAdapter.getBitmapList().get(position).setIsdelete(false);
@@ -361,7 +362,7 @@ public class PostedActivity extends AJJLBasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
+            case Constants.PHOTO_REQUEST:
                 if (data != null) {
                     try {
                         /**

@@ -114,8 +114,8 @@ public abstract class SelectAppFragment extends BasicBackFragment implements Ada
         if (guide == 0) {
             FragmentManager fm = getChildFragmentManager();
             AppGuideDialogFragment appGuideDialogFragment = new AppGuideDialogFragment();
-            // Request code 2 must match the case in onActivityResult.
-            appGuideDialogFragment.setTargetFragment(this, 2);
+            // The request code must match the case in onActivityResult.
+            appGuideDialogFragment.setTargetFragment(this, Constants.REQUEST_SELECT_APP_GUID_CODE);
             appGuideDialogFragment.show(fm, "AppGuideDialogFragment");
         }
     }
@@ -171,7 +171,7 @@ public abstract class SelectAppFragment extends BasicBackFragment implements Ada
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 根据上面发送过去的请求码来区别
         switch (requestCode) {
-            case 2:
+            case Constants.REQUEST_SELECT_APP_GUID_CODE:
                 initData();
                 break;
             default:
