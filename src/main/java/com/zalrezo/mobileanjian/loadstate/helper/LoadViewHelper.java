@@ -17,13 +17,13 @@ import java.util.List;
 public class LoadViewHelper {
     public static void loadSuccessHasData(FindBasicInf iview, int currentState, Object object, PageInfo page) {
         switch (currentState) {
-            case 1:
+            case FindBasicInf.FIRST:
                 iview.firstLoadDataSuccess(object);
                 break;
-            case 2:
+            case FindBasicInf.MORE:
                 iview.moreLoadDataSuccess(object);
                 break;
-            case 3:
+            case FindBasicInf.REPLACE:
                 // Only a repeat load hides the loading indicator before delivering data.
                 iview.hideLoading();
                 iview.repeatLoadDataSuccess(object);
@@ -39,13 +39,13 @@ public class LoadViewHelper {
 
     public static void loadSuccessNoData(FindBasicInf iview, int currentState) {
         switch (currentState) {
-            case 1:
+            case FindBasicInf.FIRST:
                 iview.firstLoadDataSuccessAndEmpty();
                 break;
-            case 2:
+            case FindBasicInf.MORE:
                 iview.moreLoadDataSuccessAndEmpty();
                 break;
-            case 3:
+            case FindBasicInf.REPLACE:
                 iview.hideLoading();
                 iview.repeatLoadDataSuccessAndEmpty();
                 break;
@@ -56,13 +56,13 @@ public class LoadViewHelper {
         // The loading indicator is hidden for every state, including codes outside 1 to 3.
         iview.hideLoading();
         switch (currentState) {
-            case 1:
+            case FindBasicInf.FIRST:
                 iview.firstLoadDataError(error);
                 break;
-            case 2:
+            case FindBasicInf.MORE:
                 iview.moreLoadDataError(error);
                 break;
-            case 3:
+            case FindBasicInf.REPLACE:
                 iview.repeatLoadDataError(error);
                 break;
         }

@@ -90,23 +90,23 @@ public class FindCommunityFragment extends FindBasicFragment {
         findCommunityPresenter = new FindCommunityPresenter(getActivity(), this, this);
         // The integers passed to the presenter pick the load kind: 1 first load, 2 next page, 3
         // repeat refresh. The success and error callbacks below are matched to these.
-        findCommunityPresenter.firstLoadData(1);
+        findCommunityPresenter.firstLoadData(FIRST);
     }
 
     @Override
     protected void loadDataNextPage() {
         Log.i("loadDataNextPage","loadDataNextPage");
-        findCommunityPresenter.loadData(2);
+        findCommunityPresenter.loadData(MORE);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findCommunityPresenter.repeatLoadData(3);
+        findCommunityPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
     protected void firstLoadData() {
-        findCommunityPresenter.firstLoadData(1);
+        findCommunityPresenter.firstLoadData(FIRST);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class FindCommunitySubjectFragment extends FindCommentAndReplyFragment {
         // presenter needs it before the first load.
         mBbsList = getActivity().getIntent().getParcelableExtra(BBSList.class.getName());
         findCommunitySubjectPresenter.setBbsList(mBbsList);
-        findCommunitySubjectPresenter.firstLoadData(1);
+        findCommunitySubjectPresenter.firstLoadData(FIRST);
 
         //---设置评论回调----
         findCommunitySubjectPresenter.setRealseCommentCallBackListener(new FindCommunitySubjectPresenter.RealseCommentCallBack() {
@@ -187,17 +187,17 @@ public class FindCommunitySubjectFragment extends FindCommentAndReplyFragment {
 
     @Override
     protected void loadDataNextPage() {
-        findCommunitySubjectPresenter.loadData(2);
+        findCommunitySubjectPresenter.loadData(MORE);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findCommunitySubjectPresenter.repeatLoadData(3);
+        findCommunitySubjectPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
     protected void firstLoadData() {
-        findCommunitySubjectPresenter.firstLoadData(1);
+        findCommunitySubjectPresenter.firstLoadData(FIRST);
     }
 
 
@@ -233,7 +233,7 @@ public class FindCommunitySubjectFragment extends FindCommentAndReplyFragment {
         mBbsList = (BBSList) object;
         findCommunitySubjectPresenter.setBbsList(mBbsList);
         //请求数据
-        findCommunitySubjectPresenter.repeatLoadData(3);
+        findCommunitySubjectPresenter.repeatLoadData(REPLACE);
     }
 
     @Override

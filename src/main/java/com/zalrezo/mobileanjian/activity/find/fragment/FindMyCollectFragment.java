@@ -88,7 +88,7 @@ public class FindMyCollectFragment extends FindBasicFragment implements RightBtn
         findMyCollectPresenter = new FindMyCollectPresenter(getActivity(), this, this);
         // The numbers passed to the presenter select the load mode: 1 for the first load and 3 for
         // a refresh.
-        findMyCollectPresenter.firstLoadData(1);
+        findMyCollectPresenter.firstLoadData(FIRST);
     }
 
     @Override
@@ -147,12 +147,12 @@ public class FindMyCollectFragment extends FindBasicFragment implements RightBtn
 
     @Override
     protected void onRepeatRefresh() {
-        findMyCollectPresenter.repeatLoadData(3);
+        findMyCollectPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
     protected void firstLoadData() {
-        findMyCollectPresenter.firstLoadData(1);
+        findMyCollectPresenter.firstLoadData(FIRST);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class FindMyCollectFragment extends FindBasicFragment implements RightBtn
     }
 
     public void onEventMainThread(FindCommentAndReplyEvent.UpdateCollectBtnEvent object) {
-        findMyCollectPresenter.firstLoadData(1);
+        findMyCollectPresenter.firstLoadData(FIRST);
     }
 
     @Override

@@ -115,17 +115,17 @@ public class FindSearch4CommunityFragment extends FindBasicFragment implements F
     protected void loadDataNextPage() {
         // Page loads use mode 2 with the current key and type. The key is null until a search
         // event or hot-word tap sets it.
-        findSearchCommunityPresenter.loadData(2, searchKey, type);
+        findSearchCommunityPresenter.loadData(MORE, searchKey, type);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findSearchCommunityPresenter.repeatLoadData(3, searchKey, type);
+        findSearchCommunityPresenter.repeatLoadData(REPLACE, searchKey, type);
     }
 
     @Override
     protected void firstLoadData() {
-        findSearchCommunityPresenter.firstLoadData(1, searchKey, type);
+        findSearchCommunityPresenter.firstLoadData(FIRST, searchKey, type);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FindSearch4CommunityFragment extends FindBasicFragment implements F
      */
     public void firstData() {
         emptyView.setVisibility(View.GONE);
-        findSearchCommunityPresenter.firstLoadData(1, searchKey, type);
+        findSearchCommunityPresenter.firstLoadData(FIRST, searchKey, type);
     }
 
     @Override

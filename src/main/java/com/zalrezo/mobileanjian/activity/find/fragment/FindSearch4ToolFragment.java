@@ -113,12 +113,12 @@ public class FindSearch4ToolFragment extends FindBasicFragment implements FindSe
     protected void loadDataNextPage() {
         // Each load kind has its own code: 1 for the first load, 2 for the next page and 3 for a
         // refresh. The presenter routes the result back to the matching *Success callback.
-        findSearchGamePresenter.loadData(2, searchKey, type);
+        findSearchGamePresenter.loadData(MORE, searchKey, type);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findSearchGamePresenter.repeatLoadData(3, searchKey, type);
+        findSearchGamePresenter.repeatLoadData(REPLACE, searchKey, type);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class FindSearch4ToolFragment extends FindBasicFragment implements FindSe
         // The empty view is hidden before every new search so it doesn't stay on screen from an
         // earlier result.
         emptyView.setVisibility(View.GONE);
-        findSearchGamePresenter.firstLoadData(1, searchKey, type);
+        findSearchGamePresenter.firstLoadData(FIRST, searchKey, type);
     }
     private void initHotWord(final List<String> hotWordList) {
         for (int i = 0; i < hotWordList.size(); i++) {

@@ -78,7 +78,7 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
         // name.
         mRecommendList = getActivity().getIntent().getParcelableExtra(RecommendList.class.getName());
         findToolBoxAppInfoPresenter.setRecommendList(mRecommendList);
-        findToolBoxAppInfoPresenter.firstLoadData(1);
+        findToolBoxAppInfoPresenter.firstLoadData(FIRST);
         findSwipeRefreshLayout.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -135,12 +135,12 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
 
     @Override
     protected void loadDataNextPage() {
-        findToolBoxAppInfoPresenter.loadData(2);
+        findToolBoxAppInfoPresenter.loadData(MORE);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findToolBoxAppInfoPresenter.repeatLoadData(3);
+        findToolBoxAppInfoPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
             // when it is non-null.
             findSwipeRefreshLayout.getListView().removeHeaderView(findToolBoxAppInfoHeadView);
         }
-        findToolBoxAppInfoPresenter.firstLoadData(1);
+        findToolBoxAppInfoPresenter.firstLoadData(FIRST);
     }
 
 
@@ -238,7 +238,7 @@ public class FindToolBoxAppInfoFragment extends FindBasicFragment implements Rig
         mRecommendList = event.getRecommendList();
         initActionbar();
         findToolBoxAppInfoPresenter.setRecommendList(mRecommendList);
-        findToolBoxAppInfoPresenter.repeatLoadData(3);
+        findToolBoxAppInfoPresenter.repeatLoadData(REPLACE);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FindToolBoxFragment extends FindBasicFragment implements FindToolBo
     public void initDataAfterView() {
         findToolBoxPresenter = new FindToolBoxPresenter(getActivity(), this, this);
         //需要首次从服务器获取数据
-        findToolBoxPresenter.firstLoadData(1);
+        findToolBoxPresenter.firstLoadData(FIRST);
     }
 
     @Override
@@ -217,13 +217,13 @@ public class FindToolBoxFragment extends FindBasicFragment implements FindToolBo
 
     @Override
     protected void loadDataNextPage() {
-        findToolBoxPresenter.loadData(2);
+        findToolBoxPresenter.loadData(MORE);
     }
 
 
     @Override
     protected void onRepeatRefresh() {
-        findToolBoxPresenter.repeatLoadData(3);
+        findToolBoxPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class FindToolBoxFragment extends FindBasicFragment implements FindToolBo
         if (findViewpagerTabView != null) {
             findSwipeRefreshLayout.getListView().removeHeaderView(findViewpagerTabView);
         }
-        findToolBoxPresenter.firstLoadData(1);
+        findToolBoxPresenter.firstLoadData(FIRST);
     }
 
     @Override

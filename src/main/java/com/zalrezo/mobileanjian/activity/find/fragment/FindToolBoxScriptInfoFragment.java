@@ -48,14 +48,14 @@ public class FindToolBoxScriptInfoFragment extends FindCommentAndReplyFragment i
         // reads it for every request.
         mScriptList = getActivity().getIntent().getParcelableExtra(ScriptList.class.getName());
         findToolBoxScriptInfoPresenter.setmScriptList(mScriptList);
-        findToolBoxScriptInfoPresenter.firstLoadData(1);
+        findToolBoxScriptInfoPresenter.firstLoadData(FIRST);
         findToolBoxScriptInfoPresenter.setRealseCommentCallBackListener(new FindToolBoxScriptInfoPresenter.RealseCommentCallBack() {
             @Override
             public void RealseCommentCallBack() {
                 // A new comment exists, so the "no replies" tip is hidden before the list is
                 // reloaded.
                 findToolBoxScriptInfoHeadView.isShowNoReplyTip(false);
-                findToolBoxScriptInfoPresenter.repeatLoadData(3);
+                findToolBoxScriptInfoPresenter.repeatLoadData(REPLACE);
             }
 
             @Override
@@ -167,12 +167,12 @@ public class FindToolBoxScriptInfoFragment extends FindCommentAndReplyFragment i
 
     @Override
     protected void loadDataNextPage() {
-        findToolBoxScriptInfoPresenter.loadData(2);
+        findToolBoxScriptInfoPresenter.loadData(MORE);
     }
 
     @Override
     protected void onRepeatRefresh() {
-        findToolBoxScriptInfoPresenter.repeatLoadData(3);
+        findToolBoxScriptInfoPresenter.repeatLoadData(REPLACE);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class FindToolBoxScriptInfoFragment extends FindCommentAndReplyFragment i
         if (findToolBoxScriptInfoHeadView != null) {
             findSwipeRefreshLayout.getListView().removeHeaderView(findToolBoxScriptInfoHeadView);
         }
-        findToolBoxScriptInfoPresenter.firstLoadData(1);
+        findToolBoxScriptInfoPresenter.firstLoadData(FIRST);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class CommodHelpFragment extends FindBasicFragment {
     @Override
     protected void onRepeatRefresh() {
         // Refresh sends the Time saved from the last cached response.
-        commandHelpPresenter.repeatLoadData(3, requestTime);
+        commandHelpPresenter.repeatLoadData(REPLACE, requestTime);
     }
 
     @Override
@@ -140,14 +140,14 @@ public class CommodHelpFragment extends FindBasicFragment {
             if (commandResponse == null || commandResponse.data == null || commandResponse.data.RegionList == null
                     || commandResponse.data.RegionList.size() == 0) {
                 String time = "";
-                commandHelpPresenter.firstLoadData(1, time);
+                commandHelpPresenter.firstLoadData(FIRST, time);
             } else {
                 // Cached data is shown first; when online a reload is sent with the cached Time.
                 ParseJsonData(commandResponse, true);
                 boolean networkAvailable = NetworkUtils.isNetworkAvailable(getContext());
                 if (networkAvailable) {
                     requestTime = commandResponse.data.Time;
-                    commandHelpPresenter.firstLoadData(1, requestTime);//重新加载
+                    commandHelpPresenter.firstLoadData(FIRST, requestTime);//重新加载
                 }
             }
         } catch (Exception e) {
