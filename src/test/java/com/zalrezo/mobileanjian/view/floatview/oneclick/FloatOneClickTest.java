@@ -136,6 +136,18 @@ public class FloatOneClickTest extends FloatTestCase {
         idle();
     }
 
+    /** A long press on a point opens its number dialog; this number is confirmed there. */
+    private static Dialog numberPoint(int index, String number) {
+        touch(point(index), MotionEvent.ACTION_DOWN, 10, 10);
+        idleFor(1000);
+        touch(point(index), MotionEvent.ACTION_UP, 10, 10);
+        Dialog dialog = Fixtures.dialog();
+        ((TextView) dialog.findViewById(R.id.p_point_et1)).setText(number);
+        dialog.findViewById(R.id.p_sure_btn).performClick();
+        idle();
+        return dialog;
+    }
+
     /** The .mq of the one click script saved in the Click folder, one command a line. */
     private static List<String> savedScript() throws IOException {
         File[] mq = new File(PathUtil.getMobileanjianClickPath()).listFiles(new FilenameFilter() {
@@ -181,14 +193,7 @@ public class FloatOneClickTest extends FloatTestCase {
         assertFalse(set.isShowing());
         assertEquals(1, bar(2).getmInfo().getNum());
 
-        touch(point(2), MotionEvent.ACTION_DOWN, 10, 10);
-        idleFor(1000);
-        touch(point(2), MotionEvent.ACTION_UP, 10, 10);
-        Dialog number = Fixtures.dialog();
-        ((TextView) number.findViewById(R.id.p_point_et1)).setText("99999999999");
-        number.findViewById(R.id.p_sure_btn).performClick();
-        idle();
-        assertFalse(number.isShowing());
+        assertFalse(numberPoint(2, "99999999999").isShowing());
         assertNotNull(point(2));
     }
 
@@ -201,13 +206,7 @@ public class FloatOneClickTest extends FloatTestCase {
         drag(point(3), 80, -100);
 
         // a long press on point 3 makes it the first
-        touch(point(3), MotionEvent.ACTION_DOWN, 10, 10);
-        idleFor(1000);
-        touch(point(3), MotionEvent.ACTION_UP, 10, 10);
-        Dialog number = Fixtures.dialog();
-        ((TextView) number.findViewById(R.id.p_point_et1)).setText("1");
-        number.findViewById(R.id.p_sure_btn).performClick();
-        idle();
+        numberPoint(3, "1");
         // the middle point, now number 2, deleted
         tapPoint(point(2));
         bar(2).findViewById(R.id.float_point_func_lly).performClick();
