@@ -14,7 +14,7 @@ public class AbstractClient {
     private OutputStream mOutput = null;
     private boolean mConnected = true;
 
-    private static final int BUF_SIZE = 4096;
+    protected static final int BUF_SIZE = 4096;
 
     public AbstractClient(Socket socket) {
         this.mSocket = socket;

@@ -20,6 +20,7 @@ import com.zalrezo.mobileanjian.ipc.utils.RootUtil;
 import com.zalrezo.share.util.PathUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,12 +111,22 @@ public class TheClient extends AbstractClient implements OnEngineStartCallback {
         if (pkgSize < 0) {
             close();
         } else {
-            byte[] buf = new byte[pkgSize];
-            if (receive(buf) < 0) {
+            // 分块读取，内存随实际收到的数据增长，而不是按PC给的长度一次分配
+            ByteArrayOutputStream data = new ByteArrayOutputStream(Math.min(pkgSize, BUF_SIZE));
+            byte[] buf = new byte[Math.min(pkgSize, BUF_SIZE)];
+            int left = pkgSize;
+            while (left > 0 && receive(buf) >= 0) {
+                data.write(buf, 0, buf.length);
+                left -= buf.length;
+                if (left < buf.length) {
+                    buf = new byte[left];
+                }
+            }
+            if (left > 0) {
                 close();
             } else {
                 try {
-                    message = Proto.Message.parseFrom(buf);
+                    message = Proto.Message.parseFrom(data.toByteArray());
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }

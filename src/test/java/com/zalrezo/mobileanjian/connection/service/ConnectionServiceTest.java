@@ -271,6 +271,12 @@ public class ConnectionServiceTest extends AppTestCase {
         out.flush();
         assertEquals(Proto.Message.ActionType.GET_VERSION, read(in).getAction());
         assertEquals(Proto.Message.ActionType.GET_VERSION, read(in).getAction());
+
+        // a length no buffer can hold, a short body, then the PC hangs up: the phone ends the link
+        out.write(ByteBuffer.allocate(4).putInt(Integer.MAX_VALUE).array());
+        out.write(ask);
+        socket.close();
+        waitFor("the link marked ended", () -> ConnectedPC.getInstance().getConnectType() == ConnectedPC.NOT_CONNECT);
     }
 
     @Test
