@@ -228,8 +228,8 @@ public class FloatPointFuncItemView extends LinearLayout implements IView, View.
 
     /**
      * Picks one of the layouts by testing the default "above the point" box against a 16dp screen
-     * margin, then sets mLeft/mTop for the chosen variant. Each call inflates into this view
-     * again, so it should run only once per instance.
+     * margin, then sets mLeft/mTop for the chosen variant. Only the first call inflates the
+     * variant into this view; later calls just place it again.
      */
     private void optionLocation() {
         mW = ScreenUtil.dip2px(mContext, 186);
@@ -249,40 +249,45 @@ public class FloatPointFuncItemView extends LinearLayout implements IView, View.
         // bottom or middle variant on that side.
         if (left < mar) {
             if (top < mar) {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_left_top, this);
+                inflateOnce(R.layout.view_float_point_func_left_top);
                 leftTop();
             } else if (button > screenH - mar) {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_left_bottom, this);
+                inflateOnce(R.layout.view_float_point_func_left_bottom);
                 leftBottom();
             } else {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_left, this);
+                inflateOnce(R.layout.view_float_point_func_left);
                 left();
             }
         } else if (right > screenW - mar) {
             if (top < mar) {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_right_top, this);
+                inflateOnce(R.layout.view_float_point_func_right_top);
                 rightTop();
             } else if (button > screenH - mar) {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_right_bottom, this);
+                inflateOnce(R.layout.view_float_point_func_right_bottom);
                 rightBottom();
             } else {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_right, this);
+                inflateOnce(R.layout.view_float_point_func_right);
                 right();
             }
         } else {
             // Horizontally inside the margins but too high, so the box is flipped below the point
             // with its top at the point's y.
             if (top < mar) {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func_bottom, this);
+                inflateOnce(R.layout.view_float_point_func_bottom);
                 bottom();
             } else {
-                LayoutInflater.from(mContext).inflate(R.layout.view_float_point_func, this);
+                inflateOnce(R.layout.view_float_point_func);
                 mLeft = left;
                 mTop = top;
             }
         }
     }
 
+    private void inflateOnce(int layoutId) {
+        if (getChildCount() == 0) {
+            LayoutInflater.from(mContext).inflate(layoutId, this);
+        }
+    }
 
     private void rightTop() {
         int offW = ScreenUtil.dip2px(mContext, 23);

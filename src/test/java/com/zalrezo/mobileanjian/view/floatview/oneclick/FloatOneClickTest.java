@@ -312,6 +312,17 @@ public class FloatOneClickTest extends FloatTestCase {
         touch(overlay, MotionEvent.ACTION_DOWN, 50, 400);
         touch(overlay, MotionEvent.ACTION_UP, 50, 400);
         idle();
+        // its bar keeps one copy of its views through the overlay's layout passes
+        overlay.requestLayout();
+        idle();
+        int bars = 0;
+        for (int i = 0; i < overlay.getChildCount(); i++) {
+            if (overlay.getChildAt(i) instanceof FloatPointFuncItemView) {
+                bars++;
+                assertEquals(1, ((FloatPointFuncItemView) overlay.getChildAt(i)).getChildCount());
+            }
+        }
+        assertEquals(1, bars);
         window(FloatControlSmallView.class).findViewById(R.id.float_control_child_center_open_iv).performClick();
         idle();
         shadowOf(app()).clearNextStartedActivities();
