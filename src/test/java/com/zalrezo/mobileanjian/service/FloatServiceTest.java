@@ -14,6 +14,7 @@ import com.zalrezo.mobileanjian.Fixtures;
 import com.zalrezo.mobileanjian.R;
 import com.zalrezo.mobileanjian.activity.MainActivity;
 import com.zalrezo.mobileanjian.activity.find.manager.ScriptDownloadManager;
+import com.zalrezo.mobileanjian.constants.Constants;
 import com.zalrezo.mobileanjian.ipc.MqAgent;
 import com.zalrezo.mobileanjian.utils.IntentUtil;
 import com.zalrezo.mobileanjian.view.floatview.FloatTestCase;
@@ -22,6 +23,7 @@ import com.zalrezo.mobileanjian.view.floatview.oneclick.FloatOneClickGuiView1;
 import com.zalrezo.mobileanjian.view.floatview.oneclick.FloatPointItemDrag;
 import com.zalrezo.mobileanjian.view.floatview.run.FloatControlRunClickView;
 import com.zalrezo.mobileanjian.view.floatview.run.FloatControlRunOwnView;
+import com.zalrezo.util.SharepreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
@@ -63,6 +65,21 @@ public class FloatServiceTest extends FloatTestCase {
         assertTrue(windows(FloatControlRunClickView.class).isEmpty());
         assertTrue(windows(FloatPointItemDrag.class).isEmpty());
         assertTrue(FloatViewManager.getInstance().isOpenFloat());
+    }
+
+    @Test
+    public void thePanelGoesWithTheServiceAfterTheFloatWasSwitchedOffInTheSettings() {
+        Activity main = main();
+        tap(main, "点击");
+        shown(main, R.id.fcar_add_and_record_iv).performClick();
+        ServiceController<FloatService> service = startFloat(FloatService.VALUE_START_SCRIPT);
+        window(FloatOneClickGuiView1.class).findViewById(R.id.vfcg1_know).performClick();
+        idle();
+        assertNotNull(window(FloatControlRunClickView.class));
+
+        SharepreferenceUtil.putSharePreBoolean(app(), Constants.SHARE_FILE_NAME, Constants.KEY_FLOAT_OPEN, false);
+        stop(service);
+        assertTrue(windows(FloatControlRunClickView.class).isEmpty());
     }
 
     @Test

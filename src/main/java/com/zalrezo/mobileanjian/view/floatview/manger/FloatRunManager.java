@@ -88,31 +88,24 @@ public class FloatRunManager extends BaseScriptManager{
     }
 
     private void removeFloatControlSmallRunView(){
-        // The remove methods do nothing while floating is off, so a view created earlier stays
-        // attached and referenced.
-        if(PreferenceHelp.isOpenFloat(mContext)) {
-            if(mSmallRunView != null){
-                mSmallRunView.removeFloat();
-                mSmallRunView = null;
-            }
+        // A view created earlier is removed even when floating has been turned off since.
+        if(mSmallRunView != null){
+            mSmallRunView.removeFloat();
+            mSmallRunView = null;
         }
     }
 
     private void removeFloatControlSmallView(){
-        if(PreferenceHelp.isOpenFloat(mContext)) {
-            if(mSmallView != null){
-                mSmallView.removeFloat();
-                mSmallView = null;
-            }
+        if(mSmallView != null){
+            mSmallView.removeFloat();
+            mSmallView = null;
         }
     }
 
     private void removeFloatControlRunView(){
-        if(PreferenceHelp.isOpenFloat(mContext)) {
-            if(mRunView != null){
-                mRunView.removeFloat();
-                mRunView = null;
-            }
+        if(mRunView != null){
+            mRunView.removeFloat();
+            mRunView = null;
         }
     }
 
